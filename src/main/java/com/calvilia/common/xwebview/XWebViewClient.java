@@ -1,0 +1,17 @@
+package com.calvilia.common.xwebview;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+public class XWebViewClient extends WebViewClient {
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        if (url == null) return false;
+        if (url.startsWith("file") || url.startsWith("http") || url.startsWith("https")) {
+            webView.loadUrl(url);
+            return true;
+        } else {
+            return true;
+        }
+    }
+}
