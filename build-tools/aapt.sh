@@ -23,3 +23,6 @@ android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.ap_
 android_custom_package=com.gardenia.lovewords
 P
+# The skin package of the skin test: a few of the app's colours under the app's names.
+aapt package -f -M src/test/skin/AndroidManifest.xml -S src/test/skin/res \
+  -I /usr/share/android-framework-res/framework-res.apk -F "$T/skin.apk"

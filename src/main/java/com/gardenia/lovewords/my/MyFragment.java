@@ -187,7 +187,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener
                     AppUtils.startActivity(mContext, UserInfoActivity.class);
                 } else
                 {
-                    AppUtils.startActivityForResult(mActivity, 1001, LoginActivity.class);
+                    startActivityForResult(new Intent(mActivity, LoginActivity.class), 1001);
                 }
                 break;
 
@@ -240,7 +240,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener
                 if (!LoveSpUtils.getInstance(mContext).isLogin())
                 {
                     //未登录，进入登陆界面
-                    AppUtils.startActivityForResult(mActivity, 1001, LoginActivity.class);
+                    startActivityForResult(new Intent(mActivity, LoginActivity.class), 1001);
                 } else
                 {
                     AppUtils.startActivity(mActivity, MyCollectionsActivity.class);

@@ -126,7 +126,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                     ToastUtils.toast(getApplicationContext(), "注销成功");
-                                    OkGo.<String>post("http://203.0.113.10:8080/ll/app/AppUserC/cancelUnso").execute(new StringCallback() {
+                                    OkGo.<String>post("http://203.0.113.10:8080/ll/app/AppUserC/cancelUnso")
+                                            .params("token", LoveSpUtils.getInstance(mActivity).getToken()).execute(new StringCallback() {
                                         @Override
                                         public void onSuccess(Response<String> response) {
                                             if (response.isSuccessful()) {

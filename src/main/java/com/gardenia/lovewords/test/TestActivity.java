@@ -169,7 +169,7 @@ public class TestActivity extends BaseActivity {
                         ToastUtils.toast(mActivity, "数据有误，请联系客服。");
                         return;
                     }
-                    if (mTestScoreAnswerBean.getTimuType().equalsIgnoreCase("jump")) {
+                    if (mTestJumpAnswerBean.getTimuType().equalsIgnoreCase("jump")) {
                         startJumpResultActivity(jumpto);
                         finish();
                         return;

@@ -75,7 +75,7 @@ public class TestResultActivity extends BaseActivity implements View.OnClickList
         jsonUrl = getIntent().getStringExtra("jsonUrl");
         loveId = getIntent().getStringExtra("loveId");
         desc = getIntent().getStringExtra("desc");
-        titleText = getIntent().getStringExtra("titleText");
+        titleText = getIntent().getStringExtra("title");
         XLog.d("type: " + type);
         XLog.d("score: " + score);
         XLog.d("minScore: " + minScore);

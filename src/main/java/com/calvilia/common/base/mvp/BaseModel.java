@@ -1,0 +1,7 @@
+package com.calvilia.common.base.mvp;
+
+/**
+ * MVP 中的 Model
+ */
+public interface BaseModel {
+}

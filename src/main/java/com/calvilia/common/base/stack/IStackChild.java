@@ -1,0 +1,7 @@
+package com.calvilia.common.base.stack;
+
+/**
+ * 可加入 {@link IStackContainer} 栈的页面
+ */
+public interface IStackChild {
+}

@@ -1,0 +1,32 @@
+package com.calvilia.common.widget.roundview;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.util.AttributeSet;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * 圆角 ConstraintLayout：xp_radius 圆角、xp_borderWidth / xp_borderColor 边框、xp_backgroundColor 背景。
+ */
+public class XRoundConstraintLayout extends ConstraintLayout {
+    private XRoundHelper mHelper;
+
+    public XRoundConstraintLayout(Context context) {
+        this(context, null);
+    }
+
+    public XRoundConstraintLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mHelper = new XRoundHelper(this, attrs, false);
+    }
+
+    @Override
+    public void setBackgroundColor(int color) {
+        mHelper.setBackgroundColor(color);
+    }
+
+    public void setStrokeColors(ColorStateList colors) {
+        mHelper.setStrokeColors(colors);
+    }
+}

@@ -1,0 +1,165 @@
+package com.calvilia.common.uikit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.calvilia.common.policy.PrivacyPolicyDialog;
+import com.calvilia.common.uikit.dialog.CustomDialog;
+import com.calvilia.common.uikit.dialog.ProgressFrameDialog;
+import com.calvilia.common.uikit.indicator.BottomTabEntity;
+import com.calvilia.common.uikit.indicator.BottomTabLayout;
+import com.calvilia.common.uikit.indicator.ITabEntity;
+import com.calvilia.common.uikit.indicator.OnTabSelectListener;
+import com.calvilia.common.uikit.pop.XPopupMenu;
+import com.calvilia.common.uikit.pop.XPopupMenuItem;
+import com.calvilia.common.uikit.toolbar.OnXToolBarMenuClickListener;
+import com.calvilia.common.uikit.toolbar.XToolBarLayout;
+import com.calvilia.common.uikit.toolbar.XToolBarMenuItem;
+import com.calvilia.common.uikit.toolbar.XToolBarMenuPop;
+import com.calvilia.common.xwebview.ui.XWebViewActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class UikitTest {
+    private Activity activity;
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    }
+
+    private static View menuIcon(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        return found.get(0);
+    }
+
+    @Test
+    public void toolbarMenuClickHandsBackTag() {
+        XToolBarLayout toolbar = new XToolBarLayout(activity, null);
+        toolbar.setMenuList(new ArrayList<>(Arrays.asList(new XToolBarMenuItem("收藏", R.drawable.uikit_ic_more, "collection"))));
+        toolbar.setOnMenuClickListener(new OnXToolBarMenuClickListener() {
+            @Override
+            public void onItemClick(String tag, View view, int index) {
+                events.add(tag + index);
+            }
+        });
+        menuIcon(toolbar, "收藏").performClick();
+        toolbar.refreshMenuList(new ArrayList<>(Arrays.asList(new XToolBarMenuItem("下载", R.drawable.uikit_ic_more, "download"))));
+        menuIcon(toolbar, "下载").performClick();
+        assertEquals(Arrays.asList("collection0", "download0"), events);
+    }
+
+    @Test
+    public void bottomTabsSelectAndReselect() {
+        BottomTabLayout tabs = new BottomTabLayout(activity, null);
+        ArrayList<ITabEntity> entities = new ArrayList<>();
+        for (String t : new String[]{"话术", "实战", "社区", "我的"}) {
+            entities.add(new BottomTabEntity(t, R.drawable.uikit_ic_more));
+        }
+        tabs.setTabData(entities);
+        tabs.setOnTabSelectListener(new OnTabSelectListener() {
+            @Override
+            public void onTabSelect(int position) {
+                events.add("select" + position);
+            }
+
+            @Override
+            public void onTabReselect(int position) {
+                events.add("reselect" + position);
+            }
+        });
+        assertEquals(4, tabs.getChildCount());
+        tabs.getChildAt(1).performClick();
+        tabs.getChildAt(1).performClick();
+        tabs.setCurrentTab(3);
+        tabs.getChildAt(3).performClick();
+        assertEquals(Arrays.asList("select1", "reselect1", "reselect3"), events);
+        TextView selected = (TextView) ((LinearLayout) tabs.getChildAt(3)).getChildAt(1);
+        TextView other = (TextView) ((LinearLayout) tabs.getChildAt(1)).getChildAt(1);
+        assertTrue(selected.getCurrentTextColor() != other.getCurrentTextColor());
+    }
+
+    @Test
+    public void privacyDialogFourButtons() {
+        PrivacyPolicyDialog dialog = new PrivacyPolicyDialog(activity).setOnBtnClickCallback(new PrivacyPolicyDialog.OnBtnClickCallback() {
+            @Override
+            public void onCancelClick(PrivacyPolicyDialog d, View v) {
+                events.add("cancel");
+            }
+
+            @Override
+            public void onOkClick(PrivacyPolicyDialog d, View v) {
+                events.add("ok");
+            }
+
+            @Override
+            public void onPolicyClick(PrivacyPolicyDialog d, View v) {
+                events.add("policy");
+            }
+
+            @Override
+            public void onAssoClick(PrivacyPolicyDialog d, View v) {
+                events.add("asso");
+            }
+        });
+        dialog.show();
+        for (int id : new int[]{R.id.policy_cancel, R.id.policy_sure, R.id.policy_read_policy, R.id.policy_read_aso}) {
+            dialog.findViewById(id).performClick();
+        }
+        assertEquals(Arrays.asList("cancel", "ok", "policy", "asso"), events);
+        assertTrue(((TextView) dialog.findViewById(R.id.policy_message)).getText().toString().startsWith("欢迎使用"));
+    }
+
+    @Test
+    public void dialogsPopupsAndWebViewOpenWithTheirResources() {
+        new CustomDialog.Builder(activity).setTitle("提示").setMessage("确定注销？")
+                .setPositiveButton("确定", null).setNegativeButton("取消", null).create().show();
+        assertEquals("确定注销？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
+
+        Dialog progress = new ProgressFrameDialog(activity);
+        progress.show();
+        assertTrue(progress.isShowing());
+
+        View anchor = activity.findViewById(android.R.id.content);
+        XPopupMenu menu = new XPopupMenu.Builder(activity)
+                .setMenuItemList(new ArrayList<>(Arrays.asList(new XPopupMenuItem("复制", R.drawable.uikit_ic_more)))).create();
+        menu.showAsDropDown(anchor);
+        assertTrue(menu.isShowing());
+        XToolBarMenuPop pop = new XToolBarMenuPop(activity, 0, 8, new ColorDrawable(0xFFFFFFFF), false,
+                new ArrayList<>(Arrays.asList(new XToolBarMenuItem("分享", R.drawable.uikit_ic_more, "share"))));
+        pop.showAsDropDown(anchor);
+        assertTrue(pop.isShowing());
+
+        Intent intent = new Intent(activity, XWebViewActivity.class).putExtra("data", "h5_user_service.html")
+                .putExtra("type", 1).putExtra("title", "用户协议");
+        XWebViewActivity web = Robolectric.buildActivity(XWebViewActivity.class, intent).setup().get();
+        assertEquals("用户协议", ((TextView) web.findViewById(R.id.xwebview_title)).getText().toString());
+        assertNotNull(web.findViewById(R.id.xwebview));
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for OkGo's Progress: bytes written so far and the total (-1 when the server gives none).
+package com.lzy.okgo.model;
+
+public class Progress {
+    public long currentSize;
+    public long totalSize;
+    /** Caller data set with OkDownload's task.extra1(). */
+    public Object extra1;
+}
