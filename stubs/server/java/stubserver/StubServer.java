@@ -46,11 +46,15 @@ public class StubServer {
         this.http = http;
     }
 
+    private static JsonObject load() throws IOException {
+        String json = new String(Files.readAllBytes(new File(DIR, "data.json").toPath()), StandardCharsets.UTF_8);
+        return new Gson().fromJson(json, JsonObject.class);
+    }
+
     /** Loads data.json and starts on a free port of 127.0.0.1. */
     public static StubServer start() throws IOException {
-        String json = new String(Files.readAllBytes(new File(DIR, "data.json").toPath()), StandardCharsets.UTF_8);
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        StubServer server = new StubServer(new Gson().fromJson(json, JsonObject.class), http);
+        StubServer server = new StubServer(load(), http);
         http.createContext("/", server::handle);
         http.setExecutor(server.pool);
         http.start();
@@ -62,6 +66,17 @@ public class StubServer {
         StubServer server = start();
         server.useAsProxy();
         return server;
+    }
+
+    /** Goes back to the data of data.json and forgets every token. */
+    public synchronized void reset() throws IOException {
+        for (String key : new ArrayList<>(data.keySet())) {
+            data.remove(key);
+        }
+        for (Map.Entry<String, JsonElement> e : load().entrySet()) {
+            data.add(e.getKey(), e.getValue());
+        }
+        tokens.clear();
     }
 
     public int port() {

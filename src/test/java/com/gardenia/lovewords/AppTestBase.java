@@ -15,6 +15,7 @@ import com.gardenia.lovewords.utils.LoveSpUtils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,20 +41,34 @@ public abstract class AppTestBase {
     protected static final String VIP_PHONE = "13800000001", VIP_PASSWORD = "123456";
     protected static final String PHONE = "13800000002", PASSWORD = "654321";
 
+    private static StubServer shared;
     protected StubServer server;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
+    /**
+     * App.onCreate sends its first request before @Before, and a request whose proxy is down may
+     * go out directly: one server stays the proxy for the whole run.
+     */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        if (shared == null) {
+            shared = StubServer.start();
+        }
+        shared.useAsProxy();
+    }
+
     @Before
-    public void startServer() throws Exception {
+    public void resetServer() throws Exception {
         // The app keeps its preferences helper in a static field: a new test gets a new one.
         Field instance = LoveSpUtils.class.getDeclaredField("INSTANCE");
         instance.setAccessible(true);
         instance.set(null, null);
-        server = StubServer.startAsProxy();
+        server = shared;
+        server.reset();
     }
 
     @After
-    public void stopServer() {
+    public void closeActivities() {
         for (ActivityController<?> controller : controllers) {
             try {
                 controller.pause().stop().destroy();
@@ -61,7 +76,6 @@ public abstract class AppTestBase {
                 // already finished by the app
             }
         }
-        server.stop();
     }
 
     protected LoveSpUtils prefs() {

@@ -6,6 +6,7 @@ import android.app.Application;
 import android.widget.TextView;
 
 import com.calvilia.skin.xskinloader.ext.SkinSave;
+import com.gardenia.lovewords.AppTestBase;
 import com.gardenia.lovewords.R;
 import com.gardenia.lovewords.settings.AboutUsActivity;
 
@@ -22,7 +23,7 @@ import java.io.File;
  * the About screen, and the default skin brings the app's colour back.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SkinTest {
+public class SkinTest extends AppTestBase {
 
     @Test
     public void loadSkinAndRestoreDefault() {
