@@ -87,6 +87,9 @@ public class StubServer {
     public void useAsProxy() {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port()));
+        // https too, so that no https request (an outside image, the analytics SDK) leaves the machine.
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(port()));
         System.clearProperty("http.nonProxyHosts");
     }
 
