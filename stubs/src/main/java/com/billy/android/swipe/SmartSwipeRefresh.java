@@ -64,13 +64,14 @@ public class SmartSwipeRefresh {
         return this;
     }
 
+    /** Shows the refreshing header; the caller loads its data itself (the loader is not called). */
     public void startRefresh() {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (!mLoading && mHeader != null) {
                     mHeader.onStartDragging();
-                    load(mHeader);
+                    load(mHeader, false);
                 }
             }
         });
@@ -99,14 +100,14 @@ public class SmartSwipeRefresh {
         }
     }
 
-    private void load(SmartSwipeRefreshHeader view) {
+    private void load(SmartSwipeRefreshHeader view, boolean callLoader) {
         mLoading = true;
         mActive = view;
         View v = view.getView();
         int h = v.getHeight() > 0 ? v.getHeight() : Math.max(0, v.getLayoutParams().height);
         mLayout.animateTo(view == mHeader ? h : -h, null);
         view.onDataLoading();
-        if (mLoader != null) {
+        if (mLoader != null && callLoader) {
             if (view == mHeader) {
                 mLoader.onRefresh(this);
             } else {
@@ -223,7 +224,7 @@ public class SmartSwipeRefresh {
                     setOffset(0);
                 } else if (Math.abs(mOffset) >= view.getView().getHeight()
                         && !(view == mFooter && mNoMoreData)) {
-                    load(view);
+                    load(view, true);
                 } else {
                     view.onProgress(false, 0);
                     animateTo(0, view);
