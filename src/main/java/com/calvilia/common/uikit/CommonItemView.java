@@ -22,10 +22,6 @@ public class CommonItemView extends LinearLayout {
     private TextView mSubTextTv;
     private ImageView mArrowIv;
 
-    public CommonItemView(Context context) {
-        this(context, null);
-    }
-
     public CommonItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

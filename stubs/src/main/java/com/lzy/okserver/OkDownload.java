@@ -63,7 +63,6 @@ public class OkDownload {
         }
 
         public DownloadTask extra1(Object extra1) {
-            mProgress.extra1 = extra1;
             return this;
         }
 

@@ -32,10 +32,6 @@ public class BannerViewPager<T, VH extends BaseViewHolder<T>> extends FrameLayou
         }
     };
 
-    public BannerViewPager(Context context) {
-        this(context, null);
-    }
-
     public BannerViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPager = new ViewPager2(context);

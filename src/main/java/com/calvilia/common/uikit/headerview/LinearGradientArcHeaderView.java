@@ -19,10 +19,6 @@ public class LinearGradientArcHeaderView extends ArcHeaderView {
     private int mStartColor;
     private int mEndColor;
 
-    public LinearGradientArcHeaderView(Context context) {
-        this(context, null);
-    }
-
     public LinearGradientArcHeaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

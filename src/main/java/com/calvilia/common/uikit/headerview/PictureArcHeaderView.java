@@ -14,10 +14,6 @@ import com.calvilia.common.uikit.R;
 public class PictureArcHeaderView extends ArcHeaderView {
     private Drawable mDrawable;
 
-    public PictureArcHeaderView(Context context) {
-        this(context, null);
-    }
-
     public PictureArcHeaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -128,10 +128,6 @@ public abstract class BaseTabLayout extends LinearLayout {
         updateTabStyles();
     }
 
-    public int getCurrentTab() {
-        return mCurrentTab;
-    }
-
     protected void updateTabStyles() {
         for (int i = 0; i < getChildCount(); i++) {
             LinearLayout tab = (LinearLayout) getChildAt(i);

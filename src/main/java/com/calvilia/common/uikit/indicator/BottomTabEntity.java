@@ -21,9 +21,4 @@ public class BottomTabEntity implements ITabEntity {
     public int getTabSelectedIcon() {
         return selectedIcon;
     }
-
-    @Override
-    public int getTabUnselectedIcon() {
-        return selectedIcon;
-    }
 }

@@ -11,10 +11,6 @@ import java.util.ArrayList;
  */
 public class BottomTabLayout extends BaseTabLayout {
 
-    public BottomTabLayout(Context context) {
-        this(context, null);
-    }
-
     public BottomTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,12 +1,10 @@
 package com.calvilia.common.uikit.indicator;
 
 /**
- * 底部 tab 的数据：标题和选中 / 未选中图标。
+ * 底部 tab 的数据：标题和图标。
  */
 public interface ITabEntity {
     String getTabTitle();
 
     int getTabSelectedIcon();
-
-    int getTabUnselectedIcon();
 }

@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  */
 public class SegmentTabLayout extends BaseTabLayout {
 
-    public SegmentTabLayout(Context context) {
-        this(context, null);
-    }
-
     public SegmentTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -19,9 +15,5 @@ public class SegmentTabLayout extends BaseTabLayout {
     @Override
     protected int defaultIndicatorHeight() {
         return -1;
-    }
-
-    public void setTabData(String[] titles) {
-        addTabs(titles, null);
     }
 }

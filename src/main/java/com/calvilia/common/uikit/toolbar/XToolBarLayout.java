@@ -45,10 +45,6 @@ public class XToolBarLayout extends RelativeLayout {
     private int mPopupBackgroundColor = Color.WHITE;
     private final int mBarHeight;
 
-    public XToolBarLayout(Context context) {
-        this(context, null);
-    }
-
     public XToolBarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mBarHeight = OsUtils.dp2px(context, 48);
@@ -195,10 +191,6 @@ public class XToolBarLayout extends RelativeLayout {
         mTitleTv.setText(title);
     }
 
-    public TextView getTitleView() {
-        return mTitleTv;
-    }
-
     public void setTitleTextColor(int color) {
         mTitleTv.setTextColor(color);
     }
@@ -237,11 +229,6 @@ public class XToolBarLayout extends RelativeLayout {
 
     public void setCloseIconBackground(Drawable drawable) {
         mCloseIv.setBackground(drawable);
-    }
-
-    public void setShowCloseIcon(boolean show) {
-        mCloseIv.setVisibility(show ? VISIBLE : GONE);
-        applyTitleGravity();
     }
 
     public void setMenuOptionIcon(Drawable drawable) {
@@ -294,14 +281,6 @@ public class XToolBarLayout extends RelativeLayout {
 
     public void refreshMenuList(List<XToolBarMenuItem> list) {
         setMenuList(list);
-    }
-
-    /**
-     * 点击 optionIcon 弹出的菜单；列表为空时不显示 optionIcon。
-     */
-    public void setPopupMenuList(List<XToolBarMenuItem> list) {
-        mPopupMenuList = list == null ? new ArrayList<XToolBarMenuItem>() : list;
-        buildMenu();
     }
 
     private void buildMenu() {

@@ -20,10 +20,6 @@ public class XCardImageView extends XImageView implements XILayout {
     private int mSelectedBorderColor;
     private int mSelectedMaskColor;
 
-    public XCardImageView(Context context) {
-        this(context, null);
-    }
-
     public XCardImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.XILayout);

@@ -28,10 +28,6 @@ public class XImageView extends AppCompatImageView {
     private final RectF mRect = new RectF();
     protected final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public XImageView(Context context) {
-        this(context, null);
-    }
-
     public XImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.XImageView);

@@ -25,10 +25,6 @@ public class XProgressBar extends View {
     private int mMaxValue;
     private int mProgress;
 
-    public XProgressBar(Context context) {
-        this(context, null);
-    }
-
     public XProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.XProgressBar);
@@ -48,20 +44,12 @@ public class XProgressBar extends View {
         invalidate();
     }
 
-    public int getMaxValue() {
-        return mMaxValue;
-    }
-
     /**
      * Kept between 0 and the max value.
      */
     public void setProgress(int progress) {
         mProgress = Math.max(0, Math.min(progress, mMaxValue));
         invalidate();
-    }
-
-    public int getProgress() {
-        return mProgress;
     }
 
     public void setProgressColor(int color) {

@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  */
 public class XCircleImageView extends XRoundImageView {
 
-    public XCircleImageView(Context context) {
-        this(context, null);
-    }
-
     public XCircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

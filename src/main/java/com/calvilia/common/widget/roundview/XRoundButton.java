@@ -12,10 +12,6 @@ import androidx.appcompat.widget.AppCompatButton;
 public class XRoundButton extends AppCompatButton {
     private XRoundHelper mHelper;
 
-    public XRoundButton(Context context) {
-        this(context, null);
-    }
-
     public XRoundButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         mHelper = new XRoundHelper(this, attrs, true);

@@ -12,10 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 public class XRoundConstraintLayout extends ConstraintLayout {
     private XRoundHelper mHelper;
 
-    public XRoundConstraintLayout(Context context) {
-        this(context, null);
-    }
-
     public XRoundConstraintLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mHelper = new XRoundHelper(this, attrs, false);

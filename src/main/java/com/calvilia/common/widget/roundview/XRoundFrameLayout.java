@@ -12,10 +12,6 @@ import android.widget.FrameLayout;
 public class XRoundFrameLayout extends FrameLayout {
     private XRoundHelper mHelper;
 
-    public XRoundFrameLayout(Context context) {
-        this(context, null);
-    }
-
     public XRoundFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mHelper = new XRoundHelper(this, attrs, false);

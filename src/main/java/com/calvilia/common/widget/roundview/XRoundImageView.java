@@ -10,10 +10,6 @@ import com.calvilia.common.widget.imageview.XImageView;
  */
 public class XRoundImageView extends XImageView {
 
-    public XRoundImageView(Context context) {
-        this(context, null);
-    }
-
     public XRoundImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -12,10 +12,6 @@ import android.widget.LinearLayout;
 public class XRoundLinearLayout extends LinearLayout {
     private XRoundHelper mHelper;
 
-    public XRoundLinearLayout(Context context) {
-        this(context, null);
-    }
-
     public XRoundLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mHelper = new XRoundHelper(this, attrs, false);

@@ -12,10 +12,6 @@ import android.widget.RelativeLayout;
 public class XRoundRelativeLayout extends RelativeLayout {
     private XRoundHelper mHelper;
 
-    public XRoundRelativeLayout(Context context) {
-        this(context, null);
-    }
-
     public XRoundRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mHelper = new XRoundHelper(this, attrs, false);

@@ -4,6 +4,4 @@ package com.lzy.okgo.model;
 public class Progress {
     public long currentSize;
     public long totalSize;
-    /** Caller data set with OkDownload's task.extra1(). */
-    public Object extra1;
 }
