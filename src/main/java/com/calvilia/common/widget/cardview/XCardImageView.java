@@ -34,12 +34,6 @@ public class XCardImageView extends XImageView implements XILayout {
     }
 
     @Override
-    public void setBorderColor(int color) {
-        mBorderColor = color;
-        invalidate();
-    }
-
-    @Override
     public void updateTopSeparatorColor(int color) {
         mTopDividerColor = color;
         invalidate();

@@ -49,6 +49,11 @@ public class XImageView extends AppCompatImageView {
         setColorFilter(color, mColorFilterMode);
     }
 
+    public void setBorderColor(int color) {
+        mBorderColor = color;
+        invalidate();
+    }
+
     protected float cornerRadius() {
         return mRadius;
     }

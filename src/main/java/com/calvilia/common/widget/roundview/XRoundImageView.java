@@ -13,9 +13,4 @@ public class XRoundImageView extends XImageView {
     public XRoundImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-
-    public void setBorderColor(int color) {
-        mBorderColor = color;
-        invalidate();
-    }
 }
