@@ -71,7 +71,7 @@ public class SmartSwipeRefresh {
             public void run() {
                 if (!mLoading && mHeader != null) {
                     mHeader.onStartDragging();
-                    load(mHeader, false);
+                    load(mHeader);
                 }
             }
         });
@@ -100,20 +100,14 @@ public class SmartSwipeRefresh {
         }
     }
 
-    private void load(SmartSwipeRefreshHeader view, boolean callLoader) {
+    /** Shows the view in its loading state; only a pull (see SwipeLayout) also calls the loader. */
+    private void load(SmartSwipeRefreshHeader view) {
         mLoading = true;
         mActive = view;
         View v = view.getView();
         int h = v.getHeight() > 0 ? v.getHeight() : Math.max(0, v.getLayoutParams().height);
         mLayout.animateTo(view == mHeader ? h : -h, null);
         view.onDataLoading();
-        if (mLoader != null && callLoader) {
-            if (view == mHeader) {
-                mLoader.onRefresh(this);
-            } else {
-                mLoader.onLoadMore(this);
-            }
-        }
     }
 
     private class SwipeLayout extends FrameLayout {
@@ -224,7 +218,14 @@ public class SmartSwipeRefresh {
                     setOffset(0);
                 } else if (Math.abs(mOffset) >= view.getView().getHeight()
                         && !(view == mFooter && mNoMoreData)) {
-                    load(view, true);
+                    load(view);
+                    if (mLoader != null) {
+                        if (view == mHeader) {
+                            mLoader.onRefresh(SmartSwipeRefresh.this);
+                        } else {
+                            mLoader.onLoadMore(SmartSwipeRefresh.this);
+                        }
+                    }
                 } else {
                     view.onProgress(false, 0);
                     animateTo(0, view);
