@@ -12,10 +12,8 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -118,7 +116,7 @@ public class StubServer {
             String path = ex.getRequestURI().getPath();
             Map<String, String> p = new HashMap<>();
             parse(ex.getRequestURI().getRawQuery(), p);
-            parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), p);
+            parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
             if (path.startsWith("/ll/app/") || path.startsWith("/interest/app/")) {
                 JsonObject answer;
                 synchronized (this) {
@@ -355,13 +353,6 @@ public class StubServer {
             int eq = pair.indexOf('=');
             if (eq > 0) into.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return out.toByteArray();
     }
 
     private static String type(String name) {
