@@ -13,16 +13,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calvilia.common.policy.PrivacyPolicyDialog;
-import com.calvilia.common.xwebview.ui.XWebViewActivity;
 import com.gardenia.lovewords.login.LoginActivity;
 import com.gardenia.lovewords.settings.ChangePasswordActivity;
 import com.gardenia.lovewords.settings.SettingsActivity;
 import com.gardenia.lovewords.settings.UserInfoActivity;
-import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -36,7 +33,6 @@ import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Jobs 1-7: privacy consent, start-up routing, log in / out, account removal, password change and
@@ -290,17 +286,6 @@ public class AccountJobsTest extends AppTestBase {
         change.findViewById(R.id.submit).performClick();
     }
 
-    private static void assertWebPage(Intent intent, String title, String path) {
-        assertEquals(XWebViewActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(title, intent.getStringExtra("title"));
-        assertTrue(intent.getStringExtra("data").endsWith(path));
-    }
-
-    /** The worker pool the app's requests run on. */
-    private static ThreadPoolExecutor calls() {
-        return (ThreadPoolExecutor) OkGo.getInstance().getOkHttpClient().dispatcher().executorService();
-    }
-
     /** The window last added to the activity's window manager (the shown popup). */
     private static View popup(Activity activity) {
         List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
@@ -311,15 +296,5 @@ public class AccountJobsTest extends AppTestBase {
         int shown = ShadowToast.shownToastCount();
         waitUntil(() -> ShadowToast.shownToastCount() > shown);
         assertEquals("更新成功", toast());
-    }
-
-    private static void clickText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            view.performClick();
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                clickText(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
     }
 }

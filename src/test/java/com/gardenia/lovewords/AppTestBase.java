@@ -1,5 +1,7 @@
 package com.gardenia.lovewords;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.calvilia.common.xwebview.ui.XWebViewActivity;
 import com.gardenia.lovewords.utils.LoveSpUtils;
+import com.lzy.okgo.OkGo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -140,6 +145,29 @@ public abstract class AppTestBase {
     /** Waits until the screen (or its shown dialog) holds the text. */
     protected void waitForText(Activity activity, String text) {
         waitUntil(() -> screenText(activity).contains(text));
+    }
+
+    /** The intent opens XWebViewActivity with the title, on a page whose address ends with path. */
+    protected static void assertWebPage(Intent intent, String title, String path) {
+        assertEquals(XWebViewActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(title, intent.getStringExtra("title"));
+        assertTrue(intent.getStringExtra("data"), intent.getStringExtra("data").endsWith(path));
+    }
+
+    /** The worker pool the app's requests run on. */
+    protected static ThreadPoolExecutor calls() {
+        return (ThreadPoolExecutor) OkGo.getInstance().getOkHttpClient().dispatcher().executorService();
+    }
+
+    /** Clicks every text view below view whose text is exactly text. */
+    protected static void clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                clickText(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
     }
 
     protected static String toast() {

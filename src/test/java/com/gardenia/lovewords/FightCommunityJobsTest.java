@@ -38,7 +38,6 @@ import com.gardenia.lovewords.test.TestStartActivity;
 import com.gardenia.lovewords.tuweiwords.TuWeiWordsActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonPrimitive;
-import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -383,12 +382,6 @@ public class FightCommunityJobsTest extends AppTestBase {
         idle();
     }
 
-    private static void clickText(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-    }
-
     private static ImageView collectIcon(Activity article) {
         ArrayList<View> found = new ArrayList<>();
         article.findViewById(R.id.xtoolbar).findViewsWithText(found, "收藏", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
@@ -414,7 +407,7 @@ public class FightCommunityJobsTest extends AppTestBase {
 
     /** Waits until the app's HTTP calls have been answered and their callbacks have run (quiet three times in a row). */
     private void settle() {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) OkGo.getInstance().getOkHttpClient().dispatcher().executorService();
+        ThreadPoolExecutor pool = calls();
         int[] quiet = {0};
         waitUntil(() -> (quiet[0] = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet[0] + 1 : 0) >= 3);
     }

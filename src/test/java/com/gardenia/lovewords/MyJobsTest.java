@@ -243,9 +243,9 @@ public class MyJobsTest extends AppTestBase {
         String text = screenText(about);
         assertTrue(text, text.contains("LoveWords\n") && text.contains("V1.0\n"));
         about.findViewById(R.id.service_asso).performClick();
-        assertPage(shadowOf(about).getNextStartedActivity(), "用户协议", "/service/yyb/user_services.html");
+        assertWebPage(shadowOf(about).getNextStartedActivity(), "用户协议", "/service/yyb/user_services.html");
         about.findViewById(R.id.privacy_policy).performClick();
-        assertPage(shadowOf(about).getNextStartedActivity(), "隐私政策", "/service/yyb/privacy_policy.html");
+        assertWebPage(shadowOf(about).getNextStartedActivity(), "隐私政策", "/service/yyb/privacy_policy.html");
     }
 
     /** Job 32: a newer version on start: the dialog, the download with its progress, and the check of the file. */
@@ -358,12 +358,6 @@ public class MyJobsTest extends AppTestBase {
         ((ViewGroup) main.findViewById(R.id.bottom_tab_layout)).getChildAt(3).performClick();
         idle();
         return main;
-    }
-
-    private static void assertPage(Intent intent, String title, String path) {
-        assertEquals(XWebViewActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(title, intent.getStringExtra("title"));
-        assertTrue(intent.getStringExtra("data"), intent.getStringExtra("data").endsWith(path));
     }
 
     /** Answers the system's permission screen that the activity started, as the user would. */
