@@ -96,7 +96,7 @@ public class HomeJobsTest extends AppTestBase {
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
         settle();
         assertEquals(10, list.getAdapter().getItemCount());
-        assertEquals("早安，今天的第一缕阳光替我跟你说你好。", rowText(result, list, 0));
+        assertEquals("早安，今天的第一缕阳光替我跟你说你好。", rowText(list, 0));
 
         list.scrollToPosition(9);
         drag(result, list, -1000);
@@ -164,7 +164,7 @@ public class HomeJobsTest extends AppTestBase {
         assertNull(shadowOf(search).getNextStartedActivity());
 
         // A hot word searches for itself.
-        View word = rows(search, hot).get(1);
+        View word = rows(hot).get(1);
         assertEquals("约会", ((TextView) word.findViewById(R.id.item_hot_tv)).getText().toString());
         word.performClick();
         assertEquals("约会", toast());
@@ -179,9 +179,9 @@ public class HomeJobsTest extends AppTestBase {
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
         settle();
         assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals("晚安之前，想把今天最好听的一句话留给你。", rowText(result, list, 0));
-        assertEquals("晚安，愿你梦里也有我准备的星星。", rowText(result, list, 1));
-        assertEquals("我错了，晚安前想先把道歉说出口。", rowText(result, list, 2));
+        assertEquals("晚安之前，想把今天最好听的一句话留给你。", rowText(list, 0));
+        assertEquals("晚安，愿你梦里也有我准备的星星。", rowText(list, 1));
+        assertEquals("我错了，晚安前想先把道歉说出口。", rowText(list, 2));
     }
 
     /** Job 12: a message row's button shows all of it, then folds it again. */
@@ -191,7 +191,7 @@ public class HomeJobsTest extends AppTestBase {
         SearchResultActivity result = results("s1", 0);
         RecyclerView list = result.findViewById(R.id.result_recycler);
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
-        TextView button = rows(result, list).get(0).findViewById(R.id.item_expand_view_button);
+        TextView button = rows(list).get(0).findViewById(R.id.item_expand_view_button);
         assertEquals("查看全部", button.getText().toString());
         button.performClick();
         assertEquals("收起", button.getText().toString());
@@ -216,13 +216,13 @@ public class HomeJobsTest extends AppTestBase {
         SearchResultActivity result = results("s2", 0);
         RecyclerView list = result.findViewById(R.id.result_recycler);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
-        View locked = rows(result, list).get(1);
+        View locked = rows(list).get(1);
         assertEquals(View.VISIBLE, locked.findViewById(R.id.item_rl_vip).getVisibility());
         assertEquals(View.GONE, locked.findViewById(R.id.item_expand_view).getVisibility());
         locked.findViewById(R.id.item_vip_button).performClick();
         settle();
         assertEquals("1", server.user(PHONE).get("userType").getAsString());
-        locked = rows(result, list).get(1);
+        locked = rows(list).get(1);
         assertEquals(View.VISIBLE, locked.findViewById(R.id.item_rl_vip).getVisibility());
         assertFalse(screenText(result).contains("我买了两张电影票"));
 
@@ -231,7 +231,7 @@ public class HomeJobsTest extends AppTestBase {
         SearchResultActivity vip = results("s2", 0);
         RecyclerView vipList = vip.findViewById(R.id.result_recycler);
         waitUntil(() -> vipList.getAdapter().getItemCount() == 2);
-        assertEquals("我买了两张电影票，正好缺一个陪我看的人。", rowText(vip, vipList, 1));
+        assertEquals("我买了两张电影票，正好缺一个陪我看的人。", rowText(vipList, 1));
     }
 
     /** Jobs 9 and 11 failing: a keyword without matches shows no rows and no more; a server error leaves the list empty. */
@@ -273,7 +273,7 @@ public class HomeJobsTest extends AppTestBase {
     /** The grid cell of a home channel row. */
     private static View cell(MainActivity main, int channel, int position) {
         RecyclerView channels = main.findViewById(R.id.rv_view);
-        return rows(main, rows(main, channels).get(channel).findViewById(R.id.item_wrap_content_recycler)).get(position);
+        return rows(rows(channels).get(channel).findViewById(R.id.item_wrap_content_recycler)).get(position);
     }
 
     /** The home banner turned to the page, as the only page laid out. */
@@ -282,26 +282,19 @@ public class HomeJobsTest extends AppTestBase {
         RecyclerView pages = (RecyclerView) pager.getChildAt(0);
         waitUntil(() -> pages.getAdapter().getItemCount() == 2);
         pager.setCurrentItem(position, false);
-        return rows(main, pages).get(0);
+        return rows(pages).get(0);
     }
 
-    private static String rowText(Activity activity, RecyclerView list, int position) {
-        View row = rows(activity, list).get(position);
+    private static String rowText(RecyclerView list, int position) {
+        View row = rows(list).get(position);
         StringBuilder sb = new StringBuilder();
         collect(row.findViewById(R.id.item_expand_view), sb);
         return sb.toString().trim();
     }
 
-    /** Lays the activity and the list out and returns the list's row views. */
-    private static List<View> rows(Activity activity, RecyclerView list) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        // A list nested in a row keeps the height it had before its rows came.
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getTop() + list.getMeasuredHeight());
+    /** Lets the activity lay itself out at its own size and returns the list's row views. */
+    private static List<View> rows(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             rows.add(list.getChildAt(i));
@@ -311,7 +304,7 @@ public class HomeJobsTest extends AppTestBase {
 
     /** A finger drags the list's refresh wrapper by dy pixels (negative: up) and lifts. */
     private void drag(Activity activity, RecyclerView list, int dy) {
-        rows(activity, list);
+        rows(list);
         ViewGroup swipe = (ViewGroup) list.getParent();
         long t = SystemClock.uptimeMillis();
         float x = swipe.getWidth() / 2f, y = swipe.getHeight() / 2f;

@@ -47,11 +47,11 @@ public class WrapContentScrollView extends ScrollView {
         int measureHeightSpec = 0;
         // A positive fixed height within the cap is used exactly; match_parent, wrap_content or a
         // height above the cap falls through to an at-most bound of the parent size capped by the
-        // maximum.
+        // maximum; an unspecified parent gives no size, so the cap alone bounds it.
         if (params.height > 0 && params.height <= mMaxHeight) {
             measureHeightSpec = MeasureSpec.makeMeasureSpec(params.height, MeasureSpec.EXACTLY);
         } else {
-            int currentHeightSize = MeasureSpec.getSize(heightMeasureSpec);
+            int currentHeightSize = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED ? mMaxHeight : MeasureSpec.getSize(heightMeasureSpec);
             measureHeightSpec = MeasureSpec.makeMeasureSpec(Math.min(currentHeightSize, mMaxHeight), MeasureSpec.AT_MOST);
         }
         super.onMeasure(widthMeasureSpec, measureHeightSpec);
