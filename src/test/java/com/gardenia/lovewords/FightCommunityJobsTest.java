@@ -50,7 +50,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 /** Jobs 14-23: articles of the Fight tab, collections, the Community tab and the love tests. */
 public class FightCommunityJobsTest extends AppTestBase {
 
-    /** Job 14: category titles, the first page of articles, load-more appends page 2, refresh starts again. */
+    /** Job 14: category titles, the first page of articles, load-more appends page 2, refresh starts again and load-more works after it. */
     @Test
     public void fightTabListsArticlesByCategoryAndPages() {
         MainActivity main = start(MainActivity.class);
@@ -68,6 +68,9 @@ public class FightCommunityJobsTest extends AppTestBase {
         list.scrollToPosition(0);
         drag(list, 1);
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        // the refresh cleared the end of the list: pulling up appends page 2 again
+        drag(list, -1);
+        waitUntil(() -> rows(list) == 12);
 
         // the second title shows the other category's articles
         clickText(fight, "约会攻略");

@@ -100,8 +100,15 @@ public class SmartSwipeRefresh {
         }
     }
 
-    /** Shows the view in its loading state; only a pull (see SwipeLayout) also calls the loader. */
+    /**
+     * Shows the view in its loading state; only a pull (see SwipeLayout) also calls the loader.
+     * A refresh loads the list anew, so it clears the no-more state; callers set it again on an
+     * answer that ends the list, which comes before they call finished.
+     */
     private void load(SmartSwipeRefreshHeader view) {
+        if (view == mHeader) {
+            setNoMoreData(false);
+        }
         mLoading = true;
         mActive = view;
         View v = view.getView();
