@@ -8,7 +8,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -16,6 +20,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.calvilia.common.policy.PrivacyPolicyDialog;
+import com.calvilia.common.uikit.box.BoxLinearLayout;
+import com.calvilia.common.uikit.box.BoxRelativeLayout;
 import com.calvilia.common.uikit.dialog.CustomDialog;
 import com.calvilia.common.uikit.dialog.ProgressFrameDialog;
 import com.calvilia.common.uikit.indicator.BottomTabEntity;
@@ -36,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -161,5 +168,30 @@ public class UikitTest {
         XWebViewActivity web = Robolectric.buildActivity(XWebViewActivity.class, intent).setup().get();
         assertEquals("用户协议", ((TextView) web.findViewById(R.id.xwebview_title)).getText().toString());
         assertNotNull(web.findViewById(R.id.xwebview));
+    }
+
+    /** Box layouts from XML attributes: the corner asked for is the one rounded; a gradient BoxLinearLayout draws its colours. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void boxLayoutsRoundTheAskedCornerAndDrawTheirGradient() {
+        AttributeSet bottomLeft = Robolectric.buildAttributeSet().addAttribute(R.attr.bottomleft, "30px")
+                .addAttribute(R.attr.backgroudColor, "#ff00ff00").build();
+        for (View box : Arrays.asList(new BoxLinearLayout(activity, bottomLeft), new BoxRelativeLayout(activity, bottomLeft))) {
+            Bitmap drawn = draw(box);
+            assertEquals(0, Color.alpha(drawn.getPixel(2, 97)));
+            assertEquals(0xff00ff00, drawn.getPixel(97, 97));
+        }
+        AttributeSet gradient = Robolectric.buildAttributeSet().addAttribute(R.attr.gradient, "true")
+                .addAttribute(R.attr.leftColor, "#ffff0000").addAttribute(R.attr.rightColor, "#ff0000ff").build();
+        Bitmap drawn = draw(new BoxLinearLayout(activity, gradient));
+        assertTrue(Color.red(drawn.getPixel(50, 5)) > 200 && Color.blue(drawn.getPixel(50, 94)) > 200);
+    }
+
+    private static Bitmap draw(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 100, 100);
+        Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 }

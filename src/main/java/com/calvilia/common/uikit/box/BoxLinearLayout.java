@@ -58,8 +58,9 @@ public class BoxLinearLayout extends LinearLayout {
         final int topRight = (int) array.getDimension(R.styleable.box_layout_topright, 0);
         final int bottomLeft = (int) array.getDimension(R.styleable.box_layout_bottomleft, 0);
         final int bottomRight = (int) array.getDimension(R.styleable.box_layout_bottomright, 0);
-        // Each corner value is used for both its x and its y radius.
-        float[] radii = new float[]{topLeft, topLeft, topRight, topRight, bottomLeft, bottomLeft, bottomRight, bottomRight};
+        // Each corner value is used for both its x and its y radius, in the order GradientDrawable
+        // reads them: top-left, top-right, bottom-right, bottom-left.
+        float[] radii = new float[]{topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft};
 
 
         int sizePx = OsUtils.dp2px(context, boxwideSize);
@@ -69,6 +70,13 @@ public class BoxLinearLayout extends LinearLayout {
             GradientDrawable.Orientation orientation = GradientDrawable.Orientation.TOP_BOTTOM;
             GradientDrawable drawable = new GradientDrawable(orientation,
                     colors);
+            if (topLeft > 0 || topRight > 0 || bottomLeft > 0 || bottomRight > 0) {
+                drawable.setCornerRadii(radii);
+            } else {
+                drawable.setCornerRadius(boxroundedSize);
+            }
+            drawable.setStroke(sizePx, boxColor);// 设置边框宽度和颜色
+            this.setBackground(drawable);
         } else {
             GradientDrawable drawable = new GradientDrawable();// 背景色等的可以直接设置到背景色
             // Any positive per-corner radius takes precedence; only when all four are zero does

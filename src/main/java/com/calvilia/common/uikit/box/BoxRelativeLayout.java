@@ -79,7 +79,7 @@ public class BoxRelativeLayout extends RelativeLayout {
         final int topRight = (int) array.getDimension(R.styleable.box_layout_topright, 0);
         final int bottomLeft = (int) array.getDimension(R.styleable.box_layout_bottomleft, 0);
         final int bottomRight = (int) array.getDimension(R.styleable.box_layout_bottomright, 0);
-        float[] radii = new float[]{topLeft, topLeft, topRight, topRight, bottomLeft, bottomLeft, bottomRight, bottomRight};
+        float[] radii = new float[]{topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft};
 
 
         int sizePx = OsUtils.dp2px(context, boxwideSize);
@@ -119,8 +119,9 @@ public class BoxRelativeLayout extends RelativeLayout {
 
     //设置四个角的弧度
     public void setCorenerRadii(float x, float y, float z, float w) {
-        // Each argument sets both the x and the y radius of one corner.
-        float[] radii = new float[]{x, x, y, y, z, z, w, w};
+        // Each argument sets both the x and the y radius of one corner (top-left, top-right,
+        // bottom-left, bottom-right); GradientDrawable reads bottom-right before bottom-left.
+        float[] radii = new float[]{x, x, y, y, w, w, z, z};
         drawable.setCornerRadii(radii);
     }
 
