@@ -10,13 +10,18 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.format.Formatter;
+import android.view.View;
+import android.webkit.WebSettings;
 import android.widget.TextView;
 
 import com.calvilia.common.base.BaseActivity;
 import com.calvilia.common.base.BaseApplication;
+import com.calvilia.common.base.LazyFragment;
 import com.calvilia.common.base.stack.IStackContainer;
 import com.calvilia.common.utils.utils.CacheUtils;
 import com.calvilia.common.xwebview.R;
+import com.calvilia.common.xwebview.XWebView;
+import com.calvilia.common.xwebview.XWebViewClient;
 import com.calvilia.common.xwebview.ui.XWebViewActivity;
 import com.calvilia.common.xwebview.utils.XWebViewUtils;
 import com.gardenia.lovewords.utils.LoveSpUtils;
@@ -53,6 +58,35 @@ public class BaseLibraryTest {
         @Override
         protected void onCreate() {
         }
+    }
+
+    public static class ShownLazyFragment extends LazyFragment {
+        int loads;
+
+        @Override
+        protected int getLayoutId() {
+            return android.R.layout.simple_list_item_1;
+        }
+
+        @Override
+        protected void afterOnCreateView(View view) {
+        }
+
+        @Override
+        protected void onLazyInit() {
+            loads++;
+        }
+    }
+
+    @Test
+    public void lazyFragmentShownFromTheStartLoadsOnce() {
+        StackActivity activity = Robolectric.buildActivity(StackActivity.class).setup().get();
+        ShownLazyFragment fragment = new ShownLazyFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        assertEquals(1, fragment.loads);
+        activity.getSupportFragmentManager().beginTransaction().hide(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().show(fragment).commitNow();
+        assertEquals(1, fragment.loads);
     }
 
     @Test
@@ -100,6 +134,11 @@ public class BaseLibraryTest {
         assertEquals(XWebViewActivity.class.getName(), intent.getComponent().getClassName());
         XWebViewActivity web = Robolectric.buildActivity(XWebViewActivity.class, intent).setup().get();
         assertEquals("隐私政策", ((TextView) web.findViewById(R.id.xwebview_title)).getText().toString());
+        XWebView view = web.findViewById(R.id.xwebview);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
+        assertFalse("a link or a redirect loads in place", new XWebViewClient().shouldOverrideUrlLoading(view, "http://localhost/next.html"));
+        XWebViewActivity chrome = Robolectric.buildActivity(XWebViewActivity.class, new Intent(intent).putExtra("showChromeIcon", true)).setup().get();
+        assertEquals(View.VISIBLE, chrome.findViewById(R.id.xwebview_open_in_other_chrome).getVisibility());
 
         Application app = RuntimeEnvironment.getApplication();
         XWebViewUtils.openWebView(app, "h5_privacy_policy.html", 1, "隐私协议", "胎教故事", "恋爱宝典", false, false, false);

@@ -46,6 +46,11 @@ public abstract class LazyFragment extends BaseFragment {
         XLog.d("onActivityCreated");
         //确保fragment中的view已经加载完成后，才能调用lazyInit
         isPrepared = true;
+        // A fragment shown from the start gets no onHiddenChanged call, so it starts loading here.
+        if (!isHidden() && isFirst) {
+            onLazyInit();
+            isFirst = false;
+        }
     }
 
     @Override

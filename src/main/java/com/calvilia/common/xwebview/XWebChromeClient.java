@@ -59,6 +59,10 @@ public class XWebChromeClient extends WebChromeClient {
         Context context = webView.getContext();
         if (context != null && context instanceof Activity) {
             openFileChooseProcess((Activity) context);
+        } else {
+            // No activity to pick a file from: the page gets its answer (none) at once.
+            uploadFiles.onReceiveValue(null);
+            uploadFiles = null;
         }
         return true;
     }

@@ -102,8 +102,8 @@ public class XWebView extends WebView implements View.OnLongClickListener {
 
         // 排版适应屏幕
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        if (Build.VERSION.SDK_INT > 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        if (Build.VERSION.SDK_INT >= 21) {
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         //滚动条不显示
         setHorizontalScrollBarEnabled(false);
@@ -145,7 +145,6 @@ public class XWebView extends WebView implements View.OnLongClickListener {
     @SuppressWarnings("deprecation")
     @Override
     public void destroy() {
-        super.destroy();
         //加载空白页
         loadUrl("about:blank");
         //清除历史记录
@@ -156,6 +155,7 @@ public class XWebView extends WebView implements View.OnLongClickListener {
         setWebViewClient(null);
         //清除监听
         setWebChromeClient(null);
+        super.destroy();
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

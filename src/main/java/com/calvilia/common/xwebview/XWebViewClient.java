@@ -8,8 +8,7 @@ public class XWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         if (url == null) return false;
         if (url.startsWith("file") || url.startsWith("http") || url.startsWith("https")) {
-            webView.loadUrl(url);
-            return true;
+            return false;
         } else {
             return true;
         }

@@ -12,9 +12,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -30,6 +34,7 @@ import com.calvilia.common.uikit.indicator.ITabEntity;
 import com.calvilia.common.uikit.indicator.OnTabSelectListener;
 import com.calvilia.common.uikit.pop.XPopupMenu;
 import com.calvilia.common.uikit.pop.XPopupMenuItem;
+import com.calvilia.common.uikit.reader.ReaderView;
 import com.calvilia.common.uikit.toolbar.OnXToolBarMenuClickListener;
 import com.calvilia.common.uikit.toolbar.XToolBarLayout;
 import com.calvilia.common.uikit.toolbar.XToolBarMenuItem;
@@ -44,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -184,7 +190,42 @@ public class UikitTest {
         AttributeSet gradient = Robolectric.buildAttributeSet().addAttribute(R.attr.gradient, "true")
                 .addAttribute(R.attr.leftColor, "#ffff0000").addAttribute(R.attr.rightColor, "#ff0000ff").build();
         Bitmap drawn = draw(new BoxLinearLayout(activity, gradient));
-        assertTrue(Color.red(drawn.getPixel(50, 5)) > 200 && Color.blue(drawn.getPixel(50, 94)) > 200);
+        assertTrue(Color.red(drawn.getPixel(5, 50)) > 200 && Color.blue(drawn.getPixel(94, 50)) > 200);
+    }
+
+    /** A border given in dp is that many dp wide on a dense screen; without colours the box is white. */
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void boxBorderKeepsItsDpWidthAndDefaultsToAWhiteFill() {
+        AttributeSet border = Robolectric.buildAttributeSet().addAttribute(R.attr.boxwideSize, "2dp")
+                .addAttribute(R.attr.boxColor, "#ffff0000").build();
+        for (View box : Arrays.asList(new BoxLinearLayout(activity, border), new BoxRelativeLayout(activity, border))) {
+            Bitmap drawn = draw(box);
+            assertEquals(0xffff0000, drawn.getPixel(2, 50));
+            assertEquals(0xffffffff, drawn.getPixel(8, 50));
+        }
+        new BoxRelativeLayout(activity).setCorenerRadii(1, 2, 3, 4);
+    }
+
+    @Test
+    public void popupLongPressIsConsumedAndReaderTakesACentreTap() {
+        XPopupMenu menu = new XPopupMenu.Builder(activity)
+                .setMenuItemList(new ArrayList<>(Arrays.asList(new XPopupMenuItem("复制", R.drawable.uikit_ic_more))))
+                .setOnMenuItemLongClickListener((m, position, tag) -> events.add("long" + position)).create();
+        ListView list = menu.getContentView().findViewById(R.id.x_popup_menu_listview);
+        assertTrue("no click after a handled long press", list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0));
+        assertEquals(Arrays.asList("long0"), events);
+
+        FrameLayout parent = new FrameLayout(activity);
+        parent.addView(new ReaderView(activity));
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        parent.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        parent.layout(0, 0, width, 400);
+        long now = SystemClock.uptimeMillis();
+        parent.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, width / 2f, 200, 0));
+        parent.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, width / 2f, 200, 0));
+        assertEquals("点击了屏幕中间", ShadowToast.getTextOfLatestToast());
     }
 
     private static Bitmap draw(View view) {

@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import com.calvilia.common.uikit.R;
-import com.calvilia.common.utils.utils.OsUtils;
 
 /**
  * 自定义带边框的LinearLayout
@@ -47,9 +46,9 @@ public class BoxLinearLayout extends LinearLayout {
         // getDimension already returns pixels, cut to int; 10 is used when the attribute is
         // absent.
         boxroundedSize = (int) array.getDimension(R.styleable.box_layout_boxroundedSize, 10);
-        boxColor = array.getColor(R.styleable.box_layout_boxColor, 0xd3d3d3);
-        backColor = array.getColor(R.styleable.box_layout_backgroudColor, 0xffffff);
-        // The width is truncated to int here and then treated as dp when converted below.
+        boxColor = array.getColor(R.styleable.box_layout_boxColor, 0xffd3d3d3);
+        backColor = array.getColor(R.styleable.box_layout_backgroudColor, 0xffffffff);
+        // The width is in pixels already (getDimension), truncated to int.
         boxwideSize = (int) array.getDimension(R.styleable.box_layout_boxwideSize, 1);
         gradient = array.getBoolean(R.styleable.box_layout_gradient, false);
         gradientLeftColor = array.getColor(R.styleable.box_layout_leftColor, 0xffffff);
@@ -58,16 +57,17 @@ public class BoxLinearLayout extends LinearLayout {
         final int topRight = (int) array.getDimension(R.styleable.box_layout_topright, 0);
         final int bottomLeft = (int) array.getDimension(R.styleable.box_layout_bottomleft, 0);
         final int bottomRight = (int) array.getDimension(R.styleable.box_layout_bottomright, 0);
+        array.recycle();
         // Each corner value is used for both its x and its y radius, in the order GradientDrawable
         // reads them: top-left, top-right, bottom-right, bottom-left.
         float[] radii = new float[]{topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft};
 
 
-        int sizePx = OsUtils.dp2px(context, boxwideSize);
+        int sizePx = (int) boxwideSize;
 
         if (gradient) {
             int[] colors = new int[]{gradientLeftColor, gradientRightColor};
-            GradientDrawable.Orientation orientation = GradientDrawable.Orientation.TOP_BOTTOM;
+            GradientDrawable.Orientation orientation = GradientDrawable.Orientation.LEFT_RIGHT;
             GradientDrawable drawable = new GradientDrawable(orientation,
                     colors);
             if (topLeft > 0 || topRight > 0 || bottomLeft > 0 || bottomRight > 0) {

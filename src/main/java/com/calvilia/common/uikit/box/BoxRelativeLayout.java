@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
 import com.calvilia.common.uikit.R;
-import com.calvilia.common.utils.utils.OsUtils;
 
 /**
  * 带背景色的自定义Layout
@@ -61,8 +60,8 @@ public class BoxRelativeLayout extends RelativeLayout {
     private void initView(Context context, AttributeSet attrs) {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.box_layout);
         boxroundedSize = (int) array.getDimension(R.styleable.box_layout_boxroundedSize, 10);
-        boxColor = array.getColor(R.styleable.box_layout_boxColor, 0xd3d3d3);
-        backColor = array.getColor(R.styleable.box_layout_backgroudColor, 0xffffff);
+        boxColor = array.getColor(R.styleable.box_layout_boxColor, 0xffd3d3d3);
+        backColor = array.getColor(R.styleable.box_layout_backgroudColor, 0xffffffff);
         boxwideSize = (int) array.getDimension(R.styleable.box_layout_boxwideSize, 1);
         // Released and moved-out colors start as the XML colors, so a press restores the initial
         // look until setSelectColor changes them.
@@ -79,10 +78,11 @@ public class BoxRelativeLayout extends RelativeLayout {
         final int topRight = (int) array.getDimension(R.styleable.box_layout_topright, 0);
         final int bottomLeft = (int) array.getDimension(R.styleable.box_layout_bottomleft, 0);
         final int bottomRight = (int) array.getDimension(R.styleable.box_layout_bottomright, 0);
+        array.recycle();
         float[] radii = new float[]{topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft};
 
 
-        int sizePx = OsUtils.dp2px(context, boxwideSize);
+        int sizePx = (int) boxwideSize;
 
         if (gradient) {
             int[] colors = new int[]{gradientLeftColor, gradientRightColor};
@@ -122,7 +122,9 @@ public class BoxRelativeLayout extends RelativeLayout {
         // Each argument sets both the x and the y radius of one corner (top-left, top-right,
         // bottom-left, bottom-right); GradientDrawable reads bottom-right before bottom-left.
         float[] radii = new float[]{x, x, y, y, w, w, z, z};
-        drawable.setCornerRadii(radii);
+        if (drawable != null) {
+            drawable.setCornerRadii(radii);
+        }
     }
 
     /**
@@ -137,7 +139,7 @@ public class BoxRelativeLayout extends RelativeLayout {
 
                 GradientDrawable.Orientation orientation = GradientDrawable.Orientation.LEFT_RIGHT;
 
-                int sizePx = OsUtils.dp2px(context, boxwideSize);
+                int sizePx = (int) boxwideSize;
 
                 // The border takes the right-hand color, so it matches the end of the gradient.
                 drawable.setStroke(sizePx, backColorRight);// 设置边框宽度和颜色
@@ -147,7 +149,7 @@ public class BoxRelativeLayout extends RelativeLayout {
             } else {
                 // Below API 16 setColors and setOrientation are unavailable, so a solid fill in
                 // the right-hand color is used instead.
-                int sizePx = OsUtils.dp2px(context, boxwideSize);
+                int sizePx = (int) boxwideSize;
 
                 drawable.setStroke(sizePx, backColorRight);// 设置边框宽度和颜色
                 drawable.setColor(backColorRight);
@@ -161,7 +163,7 @@ public class BoxRelativeLayout extends RelativeLayout {
      */
     public void setBoxAndBackgroundColor(int boxColor, int backColor) {
         if (drawable != null) {
-            int sizePx = OsUtils.dp2px(context, boxwideSize);
+            int sizePx = (int) boxwideSize;
             drawable.setStroke(sizePx, boxColor);// 设置边框宽度和颜色
             drawable.setColor(backColor);
             setColor();
@@ -185,7 +187,7 @@ public class BoxRelativeLayout extends RelativeLayout {
                     backColorLeft,
                     backColorRight};
 
-            int sizePx = OsUtils.dp2px(context, boxwideSize);
+            int sizePx = (int) boxwideSize;
             drawable.setStroke(sizePx, boxColor);// 设置边框宽度和颜色
             // On API 16 and above, the setColors call below replaces this solid fill with the
             // gradient; on older versions the solid backColor remains.
@@ -215,7 +217,7 @@ public class BoxRelativeLayout extends RelativeLayout {
                     backColorLeft,
                     backColorRight};
 
-            int sizePx = OsUtils.dp2px(context, boxwideSize);
+            int sizePx = (int) boxwideSize;
             drawable.setStroke(sizePx, boxColor);// 设置边框宽度和颜色
             drawable.setColor(backColor);
             // Android 只在4.1以上有这个方法
@@ -236,7 +238,7 @@ public class BoxRelativeLayout extends RelativeLayout {
             int white = getResources().getColor(R.color.ui_kit_white);
             int[] colors = new int[]{white, white};
 
-            int sizePx = OsUtils.dp2px(context, boxwideSize);
+            int sizePx = (int) boxwideSize;
             // The border is also white, so it disappears against the white fill.
             drawable.setStroke(sizePx, white);// 设置边框宽度和颜色
             // Android 只在4.1以上有这个方法
@@ -254,7 +256,7 @@ public class BoxRelativeLayout extends RelativeLayout {
      */
     public void setBoxColor(int boxColor) {
         if (drawable != null) {
-            int sizePx = OsUtils.dp2px(context, boxwideSize);
+            int sizePx = (int) boxwideSize;
             drawable.setStroke(sizePx, boxColor);// 设置边框宽度和颜色
             setColor();
         }

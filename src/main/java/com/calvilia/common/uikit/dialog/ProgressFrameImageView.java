@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatImageView;
  */
 public class ProgressFrameImageView extends AppCompatImageView {
     /**
-     * Stays null unless the AnimationDrawable constructor was used. The other constructors leave
-     * start() and stop() as no-ops, even when a drawable is set from XML.
+     * The AnimationDrawable given to the constructor or set as the image in XML; null otherwise,
+     * and then start() and stop() are no-ops.
      */
     private AnimationDrawable progressDrawable;
 
@@ -24,7 +24,7 @@ public class ProgressFrameImageView extends AppCompatImageView {
 
     public ProgressFrameImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context, null);
+        init(context, getDrawable() instanceof AnimationDrawable ? (AnimationDrawable) getDrawable() : null);
     }
 
     public ProgressFrameImageView(Context context, AnimationDrawable progressDrawable) {

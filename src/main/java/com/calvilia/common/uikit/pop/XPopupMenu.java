@@ -150,9 +150,8 @@ public class XPopupMenu extends PopupWindow {
                 if (builder.itemLongClickListener != null) {
                     builder.itemLongClickListener.onMenuItemLongClick(XPopupMenu.this, position, mMenuItemList.get(position).getTag());
                 }
-                // Returning false does not consume the long press, so a normal click can also fire
-                // after it.
-                return false;
+                // A handled long press is consumed, so no click fires after it.
+                return builder.itemLongClickListener != null;
             }
         });
         setContentView(popView);
@@ -342,9 +341,10 @@ public class XPopupMenu extends PopupWindow {
 
             StateListDrawable selector;
             // The first row rounds only its top corners and the last row only its bottom corners,
-            // so the press highlight fits the rounded list. A single-item list takes the first
-            // branch, so its bottom corners stay square.
-            if (position == 0) {
+            // so the press highlight fits the rounded list; a single row rounds all four.
+            if (list.size() == 1) {
+                selector = SelectorUtils.getPressSelector(connerRadius, connerRadius, connerRadius, connerRadius, 0, itemPressedColor);
+            } else if (position == 0) {
                 selector = SelectorUtils.getPressSelector(connerRadius, connerRadius, 0, 0, 0, itemPressedColor);
             } else if (position == list.size() - 1) {
                 selector = SelectorUtils.getPressSelector(0, 0, connerRadius, connerRadius, 0, itemPressedColor);

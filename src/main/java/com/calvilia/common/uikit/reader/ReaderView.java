@@ -144,7 +144,8 @@ public class ReaderView extends LinearLayout {
             case MotionEvent.ACTION_DOWN:
                 downPosition = event.getX();
                 downTime = System.currentTimeMillis();
-                break;
+                // The down event is taken, so the up event of the tap comes here too.
+                return true;
 
             case MotionEvent.ACTION_UP:
                 upPosition = event.getX();

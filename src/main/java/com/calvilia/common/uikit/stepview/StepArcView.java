@@ -38,6 +38,7 @@ public class StepArcView extends View {
     private float angleLength = 270;
     private float currentAngleLength = 0;
     private int animationLength = 3000;
+    private ValueAnimator valueAnimator;
 
     public StepArcView(Context context) {
         super(context);
@@ -152,7 +153,11 @@ public class StepArcView extends View {
     }
 
     private void setAnimation(float last, float current, int length) {
-        ValueAnimator valueAnimator = ValueAnimator.ofFloat(last, current);
+        // An earlier animation still running is stopped, so only the newest one moves the arc.
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
+        }
+        valueAnimator = ValueAnimator.ofFloat(last, current);
         valueAnimator.setDuration(length);
         // The animation drives currentAngleLength through the update listener below; the target
         // set here plays no part in that.
@@ -160,8 +165,7 @@ public class StepArcView extends View {
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                // Each frame stores the new sweep and redraws; animators started by earlier calls
-                // keep running alongside this one.
+                // Each frame stores the new sweep and redraws.
                 currentAngleLength = (float) animation.getAnimatedValue();
                 invalidate();
             }

@@ -206,13 +206,14 @@ public class XToolBarMenuPop extends PopupWindow {
                 holder = (Holder) convertView.getTag();
             }
             // Only the first row gets rounded top corners and only the last row rounded bottom
-            // corners, so the highlights follow the popup's rounded outline. With a single item,
-            // only the top corners are rounded.
+            // corners, so the highlights follow the popup's rounded outline. A single item rounds
+            // all four.
             int radius = OsUtils.dp2px(mContext, 5);
             StateListDrawable background;
             int pressedColor = ContextCompat.getColor(mContext, R.color.x_toolbar_menu_item_bg_color_pressed);
-            // 第一个
-            if (position == 0) {
+            if (mList.size() == 1) {
+                background = SelectorUtils.getPressSelector(radius, radius, radius, radius, 0, pressedColor);
+            } else if (position == 0) {// 第一个
                 background = SelectorUtils.getPressSelector(radius, radius, 0, 0, 0, pressedColor);
             } else if (position == mList.size() - 1) {// 最后一个
                 background = SelectorUtils.getPressSelector(0, 0, radius, radius, 0, pressedColor);
@@ -222,17 +223,18 @@ public class XToolBarMenuPop extends PopupWindow {
             holder.ll.setBackground(background);
 
             XToolBarMenuItem item = mList.get(position);
-            // A resource id takes priority over a drawable. When neither is set, a recycled row
-            // keeps its old image; the same applies to the colour filter, background and text
-            // below.
+            // A resource id takes priority over a drawable; with neither, a recycled row shows no
+            // image. A recycled row keeps its old background and text when the item sets none.
             if (item.getIconResId() != 0) {
                 holder.icon.setImageResource(item.getIconResId());
-            } else if (item.getIconDrawable() != null) {
+            } else {
                 holder.icon.setImageDrawable(item.getIconDrawable());
             }
             // -1 means no tint.
             if (item.getIconColorFilter() != -1) {
                 holder.icon.setColorFilter(item.getIconColorFilter());
+            } else {
+                holder.icon.clearColorFilter();
             }
             if (item.getBackground() != null) {
                 holder.icon.setBackground(item.getBackground());

@@ -90,7 +90,7 @@ public class XWebViewActivity extends AppCompatActivity implements View.OnClickL
     /*load data and refresh*/
     private void initWebView() {
 
-        mXwebviewChrome.setVisibility(View.GONE);
+        mXwebviewChrome.setVisibility(isShowChromeIcon ? View.VISIBLE : View.GONE);
         mXwebviewClose.setVisibility(isShowCloseIcon ? View.VISIBLE : View.GONE);
         mXwebviewShare.setVisibility(isShowShareIcon ? View.VISIBLE : View.GONE);
         if (!TextUtils.isEmpty(title)) {
