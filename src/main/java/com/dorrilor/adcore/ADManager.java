@@ -149,9 +149,11 @@ public class ADManager {
         }
         //保存首个广告管理者
         IADProvider firstProvider = saveProvider(adparams);
-        // When no provider could be built, the callback is never invoked at all.
+        // When no provider could be built, the caller hears it through onError.
         if (firstProvider != null) {
             firstProvider.getRewardVideoAD(activity, callback);
+        } else if (callback != null) {
+            callback.onError(1001, "no ad provider for the adparams");
         }
     }
 
@@ -172,6 +174,8 @@ public class ADManager {
         IADProvider firstProvider = saveProvider(adparams);
         if (firstProvider != null) {
             firstProvider.getBannerAD(activity, callback);
+        } else if (callback != null) {
+            callback.onError(1001, "no ad provider for the adparams");
         }
     }
 
@@ -194,6 +198,8 @@ public class ADManager {
         IADProvider firstProvider = saveProvider(adparams);
         if (firstProvider != null) {
             firstProvider.getSplashAD(activity, callback);
+        } else if (callback != null) {
+            callback.onError(1001, "no ad provider for the adparams");
         }
     }
 

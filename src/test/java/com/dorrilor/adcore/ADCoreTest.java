@@ -63,6 +63,14 @@ public class ADCoreTest {
     }
 
     @Test
+    public void requestWithNoProviderToBuildEndsInOnError() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<ADParam> params = Collections.singletonList(new ADParam("search_vip_position", "Nobody", ADType.REWARD_VIDEO, "945"));
+        ADManager.getInstance().getRewardVideoAD(activity, params, callback);
+        assertEquals(Collections.singletonList("error 1001"), events);
+    }
+
+    @Test
     public void providerTimesOutWhenNoAnswerComes() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         IADProvider silent = new IADProvider(new ADParam("tag", "Silent", ADType.REWARD_VIDEO, "1")) {

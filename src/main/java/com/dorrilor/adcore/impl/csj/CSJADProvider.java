@@ -54,7 +54,7 @@ public class CSJADProvider extends IADProvider {
                     .setCodeId(splashADParam.getPosId())
                     .setIsAutoPlay(true)
                     .setImageAcceptedSize(ADUtils.getScreenWidth(context), ADUtils.getScreenHeight(context))
-                    .setAdCount(splashADParam.getFetchDelay())
+                    .setAdCount(1)
                     .build(), new TTAdNative.SplashAdListener() {
                 @Override
                 public void onError(int i, String s) {
@@ -177,8 +177,10 @@ public class CSJADProvider extends IADProvider {
             public void onError(int code, String s) {
                 mTimerHelper.cancelTimer();
                 ADLog.e(TAG + ":: onError: code:" + code + "=== msg:" + s);
-                // This path does not check isTimeout, so an error arriving after the timer fired
-                // still starts the next provider.
+                // After the timer fired, the timeout path has already taken over.
+                if (isTimeout) {
+                    return;
+                }
                 if (nextADProvider != null) {
                     nextADProvider.getBannerAD(activity, CSJADProvider.this.mCallback);
                 } else if (CSJADProvider.this.mCallback != null) {
@@ -304,7 +306,8 @@ public class CSJADProvider extends IADProvider {
 
                     @Override
                     public void onRewardVerify(boolean b, int i, String s) {
-                        if (isCanCallback() && callback != null) {
+                        // Only a verified reward is handed on.
+                        if (b && isCanCallback() && callback != null) {
                             callback.onReward();
                         }
                     }
