@@ -118,10 +118,17 @@ public class MainActivity extends BaseActivity {
         }
         mBottomTabLayout.setTabData(mTabEntities);
 
-        // add all fragments hidden, then show the first one
+        // add all fragments hidden, then show the first one; a recreated activity gets its tabs
+        // back from the fragment manager (by title) and keeps those instead
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        for (Fragment fragment : mFragments) {
-            ft.add(R.id.fragment_container, fragment).hide(fragment);
+        for (int i = 0; i < mFragments.size(); i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(mTitles.get(i));
+            if (restored != null) {
+                mFragments.set(i, restored);
+            } else {
+                ft.add(R.id.fragment_container, mFragments.get(i), mTitles.get(i));
+            }
+            ft.hide(mFragments.get(i));
         }
         ft.show(mFragments.get(0)).commit();
 

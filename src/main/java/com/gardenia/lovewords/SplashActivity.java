@@ -65,10 +65,14 @@ public class SplashActivity extends AppCompatActivity {
 
     private void startMain() {
         // Waits 1000 ms on this thread's looper before routing, then finishes so the splash leaves
-        // the back stack.
+        // the back stack; a splash closed in the meantime routes nowhere.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The user left during the wait (back): no page opens.
+                if (isFinishing()) {
+                    return;
+                }
                 // With no saved token the user goes to login with toType "1"; otherwise straight
                 // to the main page.
                 if (TextUtils.isEmpty(LoveSpUtils.getInstance(mActivity).getToken())) {

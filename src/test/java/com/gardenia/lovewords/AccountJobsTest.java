@@ -116,12 +116,12 @@ public class AccountJobsTest extends AppTestBase {
         submitLogin(login, PHONE, "");
         assertEquals("密码不能为空", toast());
 
-        // The server refuses a wrong password: nothing is saved and the screen stays.
+        // The server refuses a wrong password: its message is shown, nothing is saved and the screen stays.
         long done = calls().getCompletedTaskCount();
         submitLogin(login, PHONE, "000000");
         waitUntil(() -> calls().getCompletedTaskCount() > done);
         idle();
-        assertEquals("密码不能为空", toast());
+        assertEquals("登陆失败：手机号或密码错误", toast());
         assertTrue(prefs().getToken().isEmpty());
         assertFalse(login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
@@ -131,8 +131,8 @@ public class AccountJobsTest extends AppTestBase {
             server.data.remove("users");
         }
         submitLogin(login, PHONE, PASSWORD);
-        waitUntil(() -> toast().startsWith("登陆失败："));
-        assertTrue(toast().contains("500"));
+        waitUntil(() -> toast().contains("500"));
+        assertTrue(toast().startsWith("登陆失败："));
         assertTrue(prefs().getToken().isEmpty());
         assertFalse(login.isFinishing());
     }

@@ -112,7 +112,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
                     EventBus.getDefault().post(new TabJumpEvent(0));
                     return;
                 }
-                if(qumokuai.getType().equals("1")) {
+                if ("1".equals(qumokuai.getType())) {
                     if (!TextUtils.isEmpty(qumokuai.getLink())) {
                         try {
                             Class<?> aClass = mActivity.getClassLoader().loadClass(qumokuai.getLink());

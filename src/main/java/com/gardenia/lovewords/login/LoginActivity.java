@@ -105,6 +105,10 @@ public class LoginActivity extends BaseActivity
                                                 setResult(RESULT_OK);
                                                 finish();
                                             }
+                                        } else
+                                        {
+                                            // 后台返回错误，如密码错误
+                                            ToastUtils.toast(getApplicationContext(), "登陆失败：" + userInfo.getMessage());
                                         }
                                     }
                                 } catch (Exception e)

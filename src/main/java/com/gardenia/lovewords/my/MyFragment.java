@@ -201,7 +201,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener
                     {
                         super.onReward();
                         //获得奖励后，调接口，变为vip
-                        PostRequest postRequest = OkGo.<String>post("http://203.0.113.10:8080/ll/app/TAppAdInfoC/updateUserQy");
+                        PostRequest postRequest = OkGo.<String>post("http://203.0.113.10:8080/ll/app/TAppAdInfoC/updateUserQy")
+                                .params("token", LoveSpUtils.getInstance(mActivity).getToken());
                         postRequest.execute(new StringCallback()
                         {
                             @Override

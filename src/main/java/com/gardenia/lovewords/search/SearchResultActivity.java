@@ -91,6 +91,7 @@ public class SearchResultActivity extends MvpActivity<SearchPresenter> implement
                     @Override
                     public void onReward() {
                         OkGo.<String>post("http://203.0.113.10:8080/ll/app/TAppAdInfoC/updateUserQy")
+                                .params("token", LoveSpUtils.getInstance(mActivity).getToken())
                                 .execute(new StringCallback() {
                                     @Override
                                     public void onSuccess(Response<String> response) {

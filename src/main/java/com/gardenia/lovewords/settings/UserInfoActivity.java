@@ -98,7 +98,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
             String sex = userInfo.getData().getSex();
             if (!TextUtils.equals("男", sex) && !TextUtils.equals("女", sex)&&!TextUtils.equals("未知", sex)){
-                if (TextUtils.equals("0",sex)){
+                if (TextUtils.isEmpty(sex) || TextUtils.equals("0",sex)){
                     sex = "未知";
                 }else if (TextUtils.equals("1",sex)){
                     sex = "男";
@@ -296,6 +296,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 }else {
                     ToastUtils.toast(mActivity,"更新失败");
                 }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                ToastUtils.toast(mActivity,"更新失败");
             }
 
         });

@@ -245,7 +245,7 @@ public class TestActivity extends BaseActivity {
             int maxScore = resultBean.getMaxScore();
             int minScore = resultBean.getMinScore();
             this.maxScore = Math.max(maxScore, this.maxScore);
-            this.minScore = Math.min(minScore, this.minScore);
+            this.minScore = i == 0 ? minScore : Math.min(minScore, this.minScore);
             if (score <= maxScore && score >= minScore) {
                 content = resultBean.getContent();
             }

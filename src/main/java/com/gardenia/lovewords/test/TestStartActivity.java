@@ -62,9 +62,9 @@ public class TestStartActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * The reply arrives after initView has run, so the new title and description are stored but
-     * never shown on screen. jsonUrl is only set here, so if the user starts before the reply, or
-     * the request fails, jsonUrl is null.
+     * The reply arrives after initView has run, so its title and description are shown here. jsonUrl
+     * is only set here, so the start button waits for the reply; a failed request or a reply
+     * without data leaves it off.
      */
     private void loadData() {
         OkGo.<String>post("http://203.0.113.10:8080/ll/app/TestLoveC/getDetailById")
@@ -74,14 +74,22 @@ public class TestStartActivity extends BaseActivity implements View.OnClickListe
                     public void onSuccess(Response<String> response) {
                         String data = response.body();
                         XLog.d("TEST_LOVE_DETAIL: " + data);
-                        // A body that is not valid JSON, or that has no "data" object, throws here
-                        // on the main thread.
-                        TestLoveDetail testLoveDetail = new Gson().fromJson(data, TestLoveDetail.class);
-                        desc = testLoveDetail.getData().getTikudesc();
-                        titleText = testLoveDetail.getData().getTitle();
-                        // Downloadlink is a path under the server root, for example "a/b.json"
-                        // becomes the root address plus "a/b.json".
-                        jsonUrl = "http://203.0.113.10:8080/" + testLoveDetail.getData().getDownloadlink();
+                        try {
+                            // A body that is not valid JSON, or that has no "data" object, throws
+                            // here and changes nothing.
+                            TestLoveDetail testLoveDetail = new Gson().fromJson(data, TestLoveDetail.class);
+                            desc = testLoveDetail.getData().getTikudesc();
+                            titleText = testLoveDetail.getData().getTitle();
+                            // Downloadlink is a path under the server root, for example "a/b.json"
+                            // becomes the root address plus "a/b.json".
+                            jsonUrl = "http://203.0.113.10:8080/" + testLoveDetail.getData().getDownloadlink();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            return;
+                        }
+                        mXtoolbar.setTitle(titleText);
+                        mTvInformation.setText(desc);
+                        mBtnStartTest.setEnabled(true);
                     }
                 });
     }
@@ -99,6 +107,7 @@ public class TestStartActivity extends BaseActivity implements View.OnClickListe
         mBtnStartTest = (Button) findViewById(R.id.btn_start_test);
         mTvInformation = (TextView) findViewById(R.id.tv_information);
         mBtnStartTest.setOnClickListener(this);
+        mBtnStartTest.setEnabled(false);
         mTvTestTitle = (TextView) findViewById(R.id.tv_test_title);
         mTvTestDesc = (TextView) findViewById(R.id.tv_test_desc);
 

@@ -61,7 +61,9 @@ public class ADHelper {
                         XLog.d("initADData--response:" + response.body());
                         if (response.isSuccessful()) {
                             AppConfigBean appConfigBean = new Gson().fromJson(response.body(), AppConfigBean.class);
-                            if (appConfigBean != null) {
+                            // An answer without data or its lists (an error) keeps the configs.
+                            if (appConfigBean != null && appConfigBean.getData() != null
+                                    && appConfigBean.getData().getAdConfigs() != null && appConfigBean.getData().getAdParams() != null) {
                                 List<AppConfigBean.Data.AdConfigs> adConfigs = appConfigBean.getData().getAdConfigs();
                                 // Both lists are replaced wholesale on each successful fetch, so a
                                 // later call drops the earlier configs and params.

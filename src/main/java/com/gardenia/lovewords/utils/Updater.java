@@ -82,6 +82,10 @@ public class Updater {
                     @Override
                     public void onSuccess(Response<String> response) {
                         XLog.d("UPDATE_APP-response:" + response.body());
+                        // The host activity is gone (onDestroy): the answer is dropped.
+                        if (mActivity == null) {
+                            return;
+                        }
                         if (response.isSuccessful()) {
                             UpdateBean updateBean = new Gson().fromJson(response.body(), UpdateBean.class);
                             // Only the first entry of data is used as the latest version. A
@@ -236,6 +240,11 @@ public class Updater {
                         .execute(new FileCallback() {
                             @Override
                             public void onSuccess(Response<File> response) {
+                                // The host activity is gone (onDestroy): the download's
+                                // callbacks do nothing.
+                                if (mUpdateDialog == null) {
+                                    return;
+                                }
                                 // A downloaded file is kept only if its package name and
                                 // signatures match the installed app. Otherwise it is deleted and
                                 // a retry is offered.
@@ -269,6 +278,9 @@ public class Updater {
 
                             @Override
                             public void onError(Response<File> response) {
+                                if (mUpdateDialog == null) {
+                                    return;
+                                }
                                 mUpdateDialog.setTitle("温馨提示")
                                         .setShowBtnLayout(true)
                                         .setShowCancelBtn(false)
@@ -279,6 +291,9 @@ public class Updater {
 
                             @Override
                             public void onStart(Request<File, ? extends Request> request) {
+                                if (mUpdateDialog == null) {
+                                    return;
+                                }
                                 mUpdateDialog.setTitle("下载中...")
                                         .setShowBtnLayout(false)
                                         .setShowProgressBar(true)
@@ -287,11 +302,15 @@ public class Updater {
 
                             @Override
                             public void downloadProgress(Progress progress) {
+                                if (mUpdateDialog == null) {
+                                    return;
+                                }
                                 long currentSize = progress.currentSize;
                                 long totalSize = progress.totalSize;
 
-                                // The percentage is truncated, so 512 of 2048 bytes gives 25.
-                                int percent = (int) (currentSize * 100f / totalSize);
+                                // The percentage is truncated, so 512 of 2048 bytes gives 25; an
+                                // unknown total size (-1) shows 0.
+                                int percent = totalSize > 0 ? (int) (currentSize * 100f / totalSize) : 0;
                                 mUpdateDialog.setMessage("下载进度：" + percent + "%")
                                         .setProgress(percent);
                             }
@@ -325,7 +344,8 @@ public class Updater {
     }
 
     /**
-     * Drops the activity and dialog references. Call this when the host activity is destroyed.
+     * Drops the activity and dialog references. Call this when the host activity is destroyed; a
+     * check or download still running then ends without touching them.
      */
     public void onDestroy() {
         mActivity = null;

@@ -23,6 +23,8 @@ public class HelperAdapter extends CommonAdapter<ExpandInfoBean.Data> {
         if (!TextUtils.isEmpty(data.getContent())) {
             holder.setVisible(R.id.item_tv_title, true);
             holder.setText(R.id.item_tv_title, data.getContent());
+        } else {
+            holder.setVisible(R.id.item_tv_title, false);
         }
         GlideUtils.with(mContext).load("http://203.0.113.1:8080/" + data.getImg())
                 .error(R.drawable.ic_placeholder_square).into((ImageView) holder.getView(R.id.item_iv_image));
