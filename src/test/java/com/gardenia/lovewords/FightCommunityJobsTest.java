@@ -37,6 +37,7 @@ import com.gardenia.lovewords.test.TestResultActivity;
 import com.gardenia.lovewords.test.TestStartActivity;
 import com.gardenia.lovewords.tuweiwords.TuWeiWordsActivity;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
@@ -75,6 +76,37 @@ public class FightCommunityJobsTest extends AppTestBase {
         // the second title shows the other category's articles
         clickText(fight, "约会攻略");
         waitForText(main, "第一次约会去哪里");
+    }
+
+    /** Job 14's failed requests: a failed load-more asks for the same page again; a failed refresh empties the list shown. */
+    @Test
+    public void fightListAfterFailedRequests() {
+        MainActivity main = start(MainActivity.class);
+        View fight = tab(main, 1, FightFragment.class);
+        waitUntil(() -> pageList(fight) != null && rows(pageList(fight)) == 10);
+        RecyclerView list = pageList(fight);
+        JsonElement articles;
+        synchronized (server) {
+            articles = server.data.remove("articles");
+        }
+        long done = calls().getCompletedTaskCount();
+        drag(list, -1);
+        waitUntil(() -> calls().getCompletedTaskCount() > done);
+        synchronized (server) {
+            server.data.add("articles", articles);
+        }
+        drag(list, -1);
+        waitUntil(() -> rows(list) == 12);
+        assertTrue(rowText(list, 10).contains("聊天技巧第11课"));
+
+        synchronized (server) {
+            server.data.remove("articles");
+        }
+        list.scrollToPosition(0);
+        drag(list, 1);
+        rows(list);
+        assertEquals(0, list.getChildCount());
+        settle();
     }
 
     /** Job 15: an article row opens FightActivity, which loads the article's page. */
@@ -241,6 +273,17 @@ public class FightCommunityJobsTest extends AppTestBase {
         assertEquals(View.GONE, result.findViewById(R.id.ll_pbar).getVisibility());
     }
 
+    /** Job 21: a test the server has no detail for (an answer without data) cannot be started. */
+    @Test
+    public void testWithoutDetailCannotStart() {
+        loggedInAs(PHONE);
+        long done = calls().getCompletedTaskCount();
+        Activity start = start(TestStartActivity.class, new Intent(RuntimeEnvironment.getApplication(), TestStartActivity.class).putExtra("loveId", "t9"));
+        waitUntil(() -> calls().getCompletedTaskCount() > done);
+        idle();
+        assertFalse(start.findViewById(R.id.btn_start_test).isEnabled());
+    }
+
     /** Job 22: "test again" opens the start page again with the test's title and closes the result. */
     @Test
     public void retakeOpensStartPageAgain() {
@@ -281,10 +324,14 @@ public class FightCommunityJobsTest extends AppTestBase {
         MainActivity main = start(MainActivity.class);
         RecyclerView cards = tab(main, 2, CommunityFragment.class).findViewById(R.id.recommend_recycler_view);
         waitUntil(() -> rows(cards) == 2);
-        row(cards, card).performClick();
-        Activity start = next(main);
+        Activity start;
+        synchronized (server) { // the test's detail (question file link) has not come: no start yet
+            row(cards, card).performClick();
+            start = next(main);
+            assertFalse(start.findViewById(R.id.btn_start_test).isEnabled());
+        }
         assertEquals(TestStartActivity.class, start.getClass());
-        settle(); // the test's detail (question file link) has come
+        waitUntil(() -> start.findViewById(R.id.btn_start_test).isEnabled());
         start.findViewById(R.id.btn_start_test).performClick();
         assertTrue(start.isFinishing());
         Activity test = next(start);

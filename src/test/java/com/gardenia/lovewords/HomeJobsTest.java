@@ -33,9 +33,13 @@ import com.gardenia.lovewords.search.SearchActivity;
 import com.gardenia.lovewords.search.SearchResultActivity;
 import com.gardenia.lovewords.utils.ADHelper;
 
+import com.google.gson.JsonElement;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -75,6 +79,17 @@ public class HomeJobsTest extends AppTestBase {
         assertShown(main, HomeFragment.class);
         assertTrue(tabs.getChildAt(0).isSelected());
         assertFalse(tabs.getChildAt(3).isSelected());
+
+        // Recreated (rotation, process death) with the article pages open: the restored tabs and
+        // pages come back once, the first tab shown.
+        ActivityController<MainActivity> recreated = Robolectric.buildActivity(MainActivity.class).setup();
+        ((ViewGroup) recreated.get().findViewById(R.id.bottom_tab_layout)).getChildAt(1).performClick();
+        waitUntil(() -> recreated.get().getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof FightFragment && !f.getChildFragmentManager().getFragments().isEmpty()));
+        recreated.recreate();
+        idle();
+        assertShown(recreated.get(), HomeFragment.class);
+        recreated.pause().stop().destroy();
     }
 
     /** Job 9: channels and yesterday's text; a cell opens its messages, pulling up adds the last page, then no more. */
@@ -184,6 +199,33 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals("我错了，晚安前想先把道歉说出口。", rowText(list, 2));
     }
 
+    /** Jobs 9 and 11 on a failed request (HTTP 500): the refresh header that opened with the list closes. */
+    @Test
+    public void failedMessageRequestClosesTheRefreshHeader() {
+        loggedInAs(PHONE);
+        JsonElement messages;
+        synchronized (server) {
+            messages = server.data.remove("messages");
+        }
+        for (int type = 0; type <= 1; type++) {
+            SearchResultActivity result;
+            RecyclerView list;
+            synchronized (server) {
+                result = results(type == 0 ? "s1" : "晚安", type);
+                list = result.findViewById(R.id.result_recycler);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+                assertTrue(list.getTranslationY() > 0);
+            }
+            waitUntil(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                return list.getTranslationY() == 0;
+            });
+        }
+        synchronized (server) {
+            server.data.add("messages", messages);
+        }
+    }
+
     /** Job 12: a message row's button shows all of it, then folds it again. */
     @Test
     public void expandAndCollapseMessage() {
@@ -225,6 +267,9 @@ public class HomeJobsTest extends AppTestBase {
         locked = rows(list).get(1);
         assertEquals(View.VISIBLE, locked.findViewById(R.id.item_rl_vip).getVisibility());
         assertFalse(screenText(result).contains("我买了两张电影票"));
+        // The locked row's view, reused for an open message, shows its expand button again.
+        ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(list.getChildViewHolder(locked), 0);
+        assertEquals(View.VISIBLE, locked.findViewById(R.id.item_expand_view_button).getVisibility());
 
         // A VIP user gets the same message open.
         loggedInAs(VIP_PHONE);

@@ -42,9 +42,13 @@ import com.gardenia.lovewords.settings.HelperActivity;
 import com.gardenia.lovewords.settings.SettingsActivity;
 import com.gardenia.lovewords.tuweiwords.TuWeiWordsActivity;
 import com.gardenia.lovewords.utils.ADHelper;
+import com.gardenia.lovewords.utils.Updater;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -83,8 +87,12 @@ public class MyJobsTest extends AppTestBase {
     /** Job 25: one emoji by long-press, the pack by the toolbar; "取消" and a denied permission save nothing. */
     @Test
     public void saveEmojis() {
-        EmojiDetailActivity detail = start(EmojiDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EmojiDetailActivity.class).putExtra("emojiInfoId", "e1"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmojiDetailActivity.class).putExtra("emojiInfoId", "e1");
+        // A detail page opened and closed before leaves nothing behind: "下载完成" comes once below.
+        ActivityController<EmojiDetailActivity> closed = Robolectric.buildActivity(EmojiDetailActivity.class, intent).setup();
+        waitUntil(() -> ((RecyclerView) closed.get().findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 3);
+        closed.pause().stop().destroy();
+        EmojiDetailActivity detail = start(EmojiDetailActivity.class, intent);
         RecyclerView grid = detail.findViewById(R.id.recycler_view);
         waitUntil(() -> grid.getAdapter().getItemCount() == 3);
         layOut(grid);
@@ -119,6 +127,27 @@ public class MyJobsTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
         waitUntil(() -> ShadowToast.showedToast("下载完成") && camera.list().length == 3);
         assertTrue(new File(camera, "e1.png").isFile() && new File(camera, "e3.png").isFile());
+        idle();
+        assertEquals(2, ShadowToast.shownToastCount()); // "正在下载请稍后..." and "下载完成"
+    }
+
+    /** Jobs 24 and 26 on a failed request (HTTP 500): each list screen's progress dialog closes. */
+    @Test
+    public void failedListRequestsCloseTheProgress() {
+        synchronized (server) {
+            server.data.remove("emojiPacks");
+            server.data.remove("emojis");
+            server.data.remove("earthyWords");
+        }
+        for (Class<? extends Activity> screen : Arrays.<Class<? extends Activity>>asList(EmojiActivity.class, EmojiDetailActivity.class, TuWeiWordsActivity.class)) {
+            Dialog progress;
+            synchronized (server) {
+                start(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("emojiInfoId", "e1"));
+                progress = ShadowDialog.getLatestDialog();
+                assertTrue(progress.isShowing());
+            }
+            waitUntil(() -> !progress.isShowing());
+        }
     }
 
     /** Job 26: the rows; copy puts the phrase on the clipboard, says "已复制" and shares it. */
@@ -266,6 +295,19 @@ public class MyJobsTest extends AppTestBase {
         assertEquals(View.GONE, dialog.findViewById(R.id.uikit_update_progress).getVisibility());
     }
 
+    /** Job 32: an update answer that comes after the host page closed is dropped. */
+    @Test
+    public void updateAnswerAfterTheHostClosed() {
+        Updater updater = new Updater(Robolectric.buildActivity(Activity.class).setup().get());
+        long done = calls().getCompletedTaskCount();
+        synchronized (server) {
+            updater.checkUpdate(null);
+            updater.onDestroy();
+        }
+        waitUntil(() -> calls().getCompletedTaskCount() > done);
+        idle();
+    }
+
     /** Job 32, manual check in About with no newer version: "已经是最新版本". */
     @Test
     public void manualCheckUpToDate() {
@@ -333,6 +375,21 @@ public class MyJobsTest extends AppTestBase {
         SmartSwipeRefresh.SmartSwipeRefreshViewCreator creator =
                 (SmartSwipeRefresh.SmartSwipeRefreshViewCreator) field(SmartSwipeRefresh.class, "sCreator");
         assertTrue(creator.createRefreshHeader(RuntimeEnvironment.getApplication()) instanceof ArrowHeader);
+
+        // An answer without data (no config for the channel) keeps the configs.
+        JsonArray adInfo;
+        synchronized (server) {
+            adInfo = server.data.getAsJsonArray("adInfo");
+            server.data.add("adInfo", new JsonArray());
+        }
+        long done = calls().getCompletedTaskCount();
+        ADHelper.getInstance().initADData();
+        waitUntil(() -> calls().getCompletedTaskCount() > done);
+        idle();
+        assertEquals(2, params.size());
+        synchronized (server) {
+            server.data.add("adInfo", adInfo);
+        }
 
         MainActivity main = start(MainActivity.class);
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();

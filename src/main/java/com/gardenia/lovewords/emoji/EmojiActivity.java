@@ -68,6 +68,11 @@ public class EmojiActivity extends BaseActivity {
                     }
                 }
             }
+
+            @Override
+            public void onError(Response<String> response) {
+                dismissProgressDialog();
+            }
         });
     }
 

@@ -62,6 +62,7 @@ public class EmojiDetailActivity extends BaseActivity {
     }
 
     private String mEmojiDownloadFolder;
+    private XExecutor.OnAllTaskEndListener mAllTaskEndListener;
 
     @Override
     protected void onCreate() {
@@ -87,6 +88,11 @@ public class EmojiDetailActivity extends BaseActivity {
                                 mAdapter.notifyDataSetChanged();
                             }
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        dismissProgressDialog();
                     }
                 });
     }
@@ -133,8 +139,8 @@ public class EmojiDetailActivity extends BaseActivity {
             }
         });
 
-        // 监听下载完毕的回调
-        OkDownload.getInstance().addOnAllTaskEndListener(new XExecutor.OnAllTaskEndListener() {
+        // 监听下载完毕的回调，页面关闭时移除
+        OkDownload.getInstance().addOnAllTaskEndListener(mAllTaskEndListener = new XExecutor.OnAllTaskEndListener() {
             @Override
             public void onAllTaskEnd() {
                 ToastUtils.toast(getApplicationContext(), "下载完成");
@@ -260,5 +266,11 @@ public class EmojiDetailActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    protected void onDestroy() {
+        OkDownload.getInstance().removeOnAllTaskEndListener(mAllTaskEndListener);
+        super.onDestroy();
     }
 }

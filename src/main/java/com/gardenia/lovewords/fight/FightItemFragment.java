@@ -35,13 +35,21 @@ public class FightItemFragment extends LazyFragment {
     private int page = 1;
     private static final int pageSize = 10;
 
+    /** The system recreates the fragment with this; the category comes back with the arguments. */
+    public FightItemFragment() {
+    }
+
     public FightItemFragment(String findArticleCategoryId) {
         this.categoryId = findArticleCategoryId;
+        Bundle arguments = new Bundle();
+        arguments.putString("categoryId", findArticleCategoryId);
+        setArguments(arguments);
     }
 
 
     @Override
     protected void onCreateViewLazy(Bundle savedInstanceState) {
+        categoryId = getArguments().getString("categoryId");
         setContentView(R.layout.fragment_item_fight);
         initView();
         initAdapter();
@@ -84,6 +92,10 @@ public class FightItemFragment extends LazyFragment {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        // The page that failed is asked for again by the next load-more.
+                        if (page > 1) {
+                            page -= 1;
+                        }
                         if (mSmartSwipeRefresh != null) {
                             mSmartSwipeRefresh.finished(true);
                         }
@@ -98,6 +110,7 @@ public class FightItemFragment extends LazyFragment {
                     public void onRefresh(SmartSwipeRefresh refreshLayout) {
                         page = 1;
                         mDatas.clear();
+                        mFightAdapter.notifyDataSetChanged();
                         loadData();
                     }
 

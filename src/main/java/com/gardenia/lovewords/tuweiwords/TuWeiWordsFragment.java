@@ -71,6 +71,11 @@ public class TuWeiWordsFragment extends BaseFragment {
                     }
                 }
             }
+
+            @Override
+            public void onError(Response<String> response) {
+                dismissProgressDialog();
+            }
         });
     }
 

@@ -169,13 +169,14 @@ public class ExpandView extends LinearLayout {
             mLayoutParams.height = LayoutParams.MATCH_PARENT;
         } else {
             mContentView.setOnTouchListener(mOnTouchListener);
-            if (lineCount > minLine) {
+            // A minLine of 0 or less means no collapsing.
+            if (minLine > 0 && lineCount > minLine) {
                 lineCount = minLine;
             }
-            // Example: a 40 px line height, 5 px of spacing, 3 lines and 10 px of padding on each
-            // side gives 40*3 + 5*3 + 20 = 155 px. The padding used is this layout's own, not the
-            // TextView's.
-            mLayoutParams.height = (int) (lineHeight * lineCount + mContentView.getLineSpacingExtra() * lineCount + getPaddingBottom() + getPaddingTop());
+            // The line height already holds the line spacing. Example: a 45 px line height, 3
+            // lines and 10 px of padding on each side give 45*3 + 20 = 155 px. The padding used is
+            // this layout's own, not the TextView's.
+            mLayoutParams.height = (int) (lineHeight * lineCount + getPaddingBottom() + getPaddingTop());
         }
         //提交高度
         mContentView.setLayoutParams(mLayoutParams);

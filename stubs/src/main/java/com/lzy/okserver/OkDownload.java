@@ -45,6 +45,10 @@ public class OkDownload {
         mEndListeners.add(listener);
     }
 
+    public void removeOnAllTaskEndListener(XExecutor.OnAllTaskEndListener listener) {
+        mEndListeners.remove(listener);
+    }
+
     private void taskEnded() {
         if (--mRunning == 0) {
             for (XExecutor.OnAllTaskEndListener l : new ArrayList<>(mEndListeners)) {

@@ -31,6 +31,9 @@ public class HomeContract {
                         @Override
                         public void onFailed(String message) {
                             XLog.e(message);
+                            if (callBack != null) {
+                                callBack.onFailure(message);
+                            }
                         }
 
                         @Override

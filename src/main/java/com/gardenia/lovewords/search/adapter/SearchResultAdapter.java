@@ -26,6 +26,7 @@ public class SearchResultAdapter extends CommonAdapter<SearchResultBean.Data.Row
             ExpandView expandView = holder.getView(R.id.item_expand_view);
             expandView.setHtmlText(rowsBean.getContent());
             expandView.setVisibility(View.VISIBLE);
+            holder.setVisible(R.id.item_expand_view_button, true);
             TextView toggleButton = holder.getView(R.id.item_expand_view_button);
             if (rowsBean.isShrink()) {
                 expandView.shrinkText();

@@ -43,6 +43,9 @@ public class SearchContract {
                         @Override
                         public void onFailed(String msg) {
                             XLog.e(msg);
+                            if (callBack != null) {
+                                callBack.onFailure(msg);
+                            }
                         }
 
                         @Override
@@ -74,6 +77,9 @@ public class SearchContract {
                         @Override
                         public void onFailed(String msg) {
                             XLog.e(msg);
+                            if (callBack != null) {
+                                callBack.onFailure(msg);
+                            }
                         }
 
                         @Override
@@ -114,6 +120,9 @@ public class SearchContract {
                         @Override
                         public void onFailed(String msg) {
                             XLog.e(msg);
+                            if (callBack != null) {
+                                callBack.onFailure(msg);
+                            }
                         }
 
                         @Override
@@ -154,6 +163,9 @@ public class SearchContract {
                         @Override
                         public void onFailed(String msg) {
                             XLog.e(msg);
+                            if (callBack != null) {
+                                callBack.onFailure(msg);
+                            }
                         }
 
                         @Override
