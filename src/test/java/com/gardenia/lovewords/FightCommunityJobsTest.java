@@ -41,6 +41,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -107,6 +108,16 @@ public class FightCommunityJobsTest extends AppTestBase {
         rows(list);
         assertEquals(0, list.getChildCount());
         settle();
+    }
+
+    /** Job 14: the main page closed before the category titles came: their answer sets up nothing. */
+    @Test
+    public void mainPageClosedBeforeTheCategoriesCame() {
+        synchronized (server) {
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        }
+        settle();
+        idle();
     }
 
     /** Job 15: an article row opens FightActivity, which loads the article's page. */

@@ -42,7 +42,6 @@ import com.gardenia.lovewords.settings.HelperActivity;
 import com.gardenia.lovewords.settings.SettingsActivity;
 import com.gardenia.lovewords.tuweiwords.TuWeiWordsActivity;
 import com.gardenia.lovewords.utils.ADHelper;
-import com.gardenia.lovewords.utils.Updater;
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
@@ -295,16 +294,20 @@ public class MyJobsTest extends AppTestBase {
         assertEquals(View.GONE, dialog.findViewById(R.id.uikit_update_progress).getVisibility());
     }
 
-    /** Job 32: an update answer that comes after the host page closed is dropped. */
+    /** Job 32: the download's answer that comes after the main page closed leaves the dialog alone. */
     @Test
-    public void updateAnswerAfterTheHostClosed() {
-        Updater updater = new Updater(Robolectric.buildActivity(Activity.class).setup().get());
-        long done = calls().getCompletedTaskCount();
+    public void updateDownloadAnswerAfterTheMainPageClosed() {
         synchronized (server) {
-            updater.checkUpdate(null);
-            updater.onDestroy();
+            // a link the server answers only when it is free (an error), so the page closes first
+            server.data.getAsJsonArray("versions").get(1).getAsJsonObject().addProperty("link", "http://203.0.113.10:8080/ll/app/lovewords-1.1.apk");
         }
-        waitUntil(() -> calls().getCompletedTaskCount() > done);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        synchronized (server) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.uikit_update_ok).performClick();
+            main.pause().stop().destroy();
+        }
+        waitUntil(() -> calls().getActiveCount() == 0 && calls().getQueue().isEmpty());
         idle();
     }
 

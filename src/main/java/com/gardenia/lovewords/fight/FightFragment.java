@@ -59,6 +59,10 @@ public class FightFragment extends BaseFragment {
         OkGo.<String>post("http://203.0.113.10:8080/ll/app/ArticleCategoryC/list").execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                // The page closed before the answer came: there are no tabs to set up.
+                if (!isAdded()) {
+                    return;
+                }
                 FightTabBean fightTabBean = new Gson().fromJson(response.body(), FightTabBean.class);
                 if (fightTabBean != null && fightTabBean.getData() != null && fightTabBean.getData().size() > 0) {
                     mFightTitles.addAll(fightTabBean.getData());
