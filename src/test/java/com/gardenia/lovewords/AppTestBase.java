@@ -159,6 +159,13 @@ public abstract class AppTestBase {
         return (ThreadPoolExecutor) OkGo.getInstance().getOkHttpClient().dispatcher().executorService();
     }
 
+    /** Waits until the app's HTTP calls have been answered and their callbacks have run (quiet three times in a row). */
+    protected void settleCalls() {
+        ThreadPoolExecutor pool = calls();
+        int[] quiet = {0};
+        waitUntil(() -> (quiet[0] = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet[0] + 1 : 0) >= 3);
+    }
+
     /** Clicks every text view below view whose text is exactly text. */
     protected static void clickText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {

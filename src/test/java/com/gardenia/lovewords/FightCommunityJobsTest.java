@@ -46,7 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.concurrent.ThreadPoolExecutor;
 
 
 /** Jobs 14-23: articles of the Fight tab, collections, the Community tab and the love tests. */
@@ -107,7 +106,7 @@ public class FightCommunityJobsTest extends AppTestBase {
         drag(list, 1);
         rows(list);
         assertEquals(0, list.getChildCount());
-        settle();
+        settleCalls();
     }
 
     /** Job 14: the main page closed before the category titles came: their answer sets up nothing. */
@@ -116,7 +115,7 @@ public class FightCommunityJobsTest extends AppTestBase {
         synchronized (server) {
             Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
         }
-        settle();
+        settleCalls();
         idle();
     }
 
@@ -156,13 +155,13 @@ public class FightCommunityJobsTest extends AppTestBase {
         FightActivity refused = start(FightActivity.class, articleIntent("f3"));
         waitUntil(() -> collectIconIs(refused, R.drawable.ic_uncollect));
         collectIcon(refused).performClick();
-        settle();
+        settleCalls();
         assertTrue(collectIconIs(refused, R.drawable.ic_uncollect));
         assertFalse(collects(PHONE).contains("f3"));
 
         prefs().saveToken("");
         FightActivity article = start(FightActivity.class, articleIntent("f3"));
-        settle();
+        settleCalls();
         collectIcon(article).performClick();
         assertStarted(article, LoginActivity.class);
 
@@ -464,12 +463,5 @@ public class FightCommunityJobsTest extends AppTestBase {
         assertNotNull("nothing started", intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    /** Waits until the app's HTTP calls have been answered and their callbacks have run (quiet three times in a row). */
-    private void settle() {
-        ThreadPoolExecutor pool = calls();
-        int[] quiet = {0};
-        waitUntil(() -> (quiet[0] = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet[0] + 1 : 0) >= 3);
     }
 }

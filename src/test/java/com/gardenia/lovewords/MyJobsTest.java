@@ -307,8 +307,7 @@ public class MyJobsTest extends AppTestBase {
             ShadowDialog.getLatestDialog().findViewById(R.id.uikit_update_ok).performClick();
             main.pause().stop().destroy();
         }
-        waitUntil(() -> calls().getActiveCount() == 0 && calls().getQueue().isEmpty());
-        idle();
+        settleCalls();
     }
 
     /** Job 32, manual check in About with no newer version: "已经是最新版本". */
