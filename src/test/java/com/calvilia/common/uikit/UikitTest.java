@@ -205,7 +205,7 @@ public class UikitTest {
             assertEquals(0xffff0000, drawn.getPixel(2, 50));
             assertEquals(0xffffffff, drawn.getPixel(8, 50));
         }
-        new BoxRelativeLayout(activity).setCorenerRadii(1, 2, 3, 4);
+        new BoxRelativeLayout(activity).setCornerRadii(1, 2, 3, 4);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.calvilia.common.uikit.box;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.util.AttributeSet;
@@ -47,7 +48,7 @@ public class BoxLinearLayout extends LinearLayout {
         // absent.
         boxroundedSize = (int) array.getDimension(R.styleable.box_layout_boxroundedSize, 10);
         boxColor = array.getColor(R.styleable.box_layout_boxColor, 0xffd3d3d3);
-        backColor = array.getColor(R.styleable.box_layout_backgroudColor, 0xffffffff);
+        backColor = array.getColor(R.styleable.box_layout_backgroudColor, Color.WHITE);
         // The width is in pixels already (getDimension), truncated to int.
         boxwideSize = (int) array.getDimension(R.styleable.box_layout_boxwideSize, 1);
         gradient = array.getBoolean(R.styleable.box_layout_gradient, false);
@@ -67,8 +68,7 @@ public class BoxLinearLayout extends LinearLayout {
 
         if (gradient) {
             int[] colors = new int[]{gradientLeftColor, gradientRightColor};
-            GradientDrawable.Orientation orientation = GradientDrawable.Orientation.LEFT_RIGHT;
-            GradientDrawable drawable = new GradientDrawable(orientation,
+            GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
                     colors);
             if (topLeft > 0 || topRight > 0 || bottomLeft > 0 || bottomRight > 0) {
                 drawable.setCornerRadii(radii);
@@ -91,7 +91,7 @@ public class BoxLinearLayout extends LinearLayout {
             drawable.setColor(backColor);
 
             // setBackground exists from API 16; older versions need the deprecated setter.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 this.setBackground(drawable);
             } else {
                 this.setBackgroundDrawable(drawable);

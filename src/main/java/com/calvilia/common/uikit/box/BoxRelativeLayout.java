@@ -2,6 +2,7 @@ package com.calvilia.common.uikit.box;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.util.AttributeSet;
@@ -31,8 +32,8 @@ public class BoxRelativeLayout extends RelativeLayout {
     private boolean clickStatus = false;
     private int width, height;
     private float downX, downY;
-    private boolean canSetColor = true;
-    private boolean canSetColor2 = true;
+    private boolean canRestoreOnMove = true;
+    private boolean canShowDownColorOnMove = true;
 
     /**
      * This constructor leaves drawable null, so the null-checked setters below do nothing for such
@@ -61,7 +62,7 @@ public class BoxRelativeLayout extends RelativeLayout {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.box_layout);
         boxroundedSize = (int) array.getDimension(R.styleable.box_layout_boxroundedSize, 10);
         boxColor = array.getColor(R.styleable.box_layout_boxColor, 0xffd3d3d3);
-        backColor = array.getColor(R.styleable.box_layout_backgroudColor, 0xffffffff);
+        backColor = array.getColor(R.styleable.box_layout_backgroudColor, Color.WHITE);
         boxwideSize = (int) array.getDimension(R.styleable.box_layout_boxwideSize, 1);
         // Released and moved-out colors start as the XML colors, so a press restores the initial
         // look until setSelectColor changes them.
@@ -102,7 +103,7 @@ public class BoxRelativeLayout extends RelativeLayout {
             drawable.setStroke(sizePx, boxColor);// 设置边框宽度和颜色
             // The drawable is mutated in place, so it is reapplied as the background after every
             // change.
-            setColor();
+            applyBackground();
         } else {
             drawable = new GradientDrawable();// 背景色等的可以直接设置到背景色
             if (topLeft > 0 || topRight > 0 || bottomLeft > 0 || bottomRight > 0) {
@@ -112,16 +113,16 @@ public class BoxRelativeLayout extends RelativeLayout {
             }
             drawable.setStroke(sizePx, boxColor);// 设置边框宽度和颜色
             drawable.setColor(backColor);
-            setColor();
+            applyBackground();
         }
 
     }
 
     //设置四个角的弧度
-    public void setCorenerRadii(float x, float y, float z, float w) {
+    public void setCornerRadii(float topLeft, float topRight, float bottomLeft, float bottomRight) {
         // Each argument sets both the x and the y radius of one corner (top-left, top-right,
         // bottom-left, bottom-right); GradientDrawable reads bottom-right before bottom-left.
-        float[] radii = new float[]{x, x, y, y, w, w, z, z};
+        float[] radii = new float[]{topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft};
         if (drawable != null) {
             drawable.setCornerRadii(radii);
         }
@@ -132,7 +133,7 @@ public class BoxRelativeLayout extends RelativeLayout {
      */
     public void setGradientColor(int backColorLeft, int backColorRight) {
         if (drawable != null) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 int[] colors = new int[]{
                         backColorLeft,
                         backColorRight};
@@ -145,7 +146,7 @@ public class BoxRelativeLayout extends RelativeLayout {
                 drawable.setStroke(sizePx, backColorRight);// 设置边框宽度和颜色
                 drawable.setOrientation(orientation);
                 drawable.setColors(colors);
-                setColor();
+                applyBackground();
             } else {
                 // Below API 16 setColors and setOrientation are unavailable, so a solid fill in
                 // the right-hand color is used instead.
@@ -153,7 +154,7 @@ public class BoxRelativeLayout extends RelativeLayout {
 
                 drawable.setStroke(sizePx, backColorRight);// 设置边框宽度和颜色
                 drawable.setColor(backColorRight);
-                setColor();
+                applyBackground();
             }
         }
     }
@@ -166,7 +167,7 @@ public class BoxRelativeLayout extends RelativeLayout {
             int sizePx = (int) boxwideSize;
             drawable.setStroke(sizePx, boxColor);// 设置边框宽度和颜色
             drawable.setColor(backColor);
-            setColor();
+            applyBackground();
         }
     }
 
@@ -182,7 +183,6 @@ public class BoxRelativeLayout extends RelativeLayout {
     public void setBoxAndBackgroundAndOrient(int boxColor, int backColor, int backColorLeft, int backColorRight) {
         if (drawable != null) {
             GradientDrawable.Orientation orientation = GradientDrawable.Orientation.LEFT_RIGHT;
-            int white = getResources().getColor(R.color.ui_kit_white);
             int[] colors = new int[]{
                     backColorLeft,
                     backColorRight};
@@ -193,11 +193,11 @@ public class BoxRelativeLayout extends RelativeLayout {
             // gradient; on older versions the solid backColor remains.
             drawable.setColor(backColor);
             // Android 只在4.1以上有这个方法
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 drawable.setOrientation(orientation);
                 drawable.setColors(colors);
             }
-            setColor();
+            applyBackground();
         }
     }
 
@@ -212,7 +212,6 @@ public class BoxRelativeLayout extends RelativeLayout {
                 orientation = GradientDrawable.Orientation.TOP_BOTTOM;
             }
 
-            int white = getResources().getColor(R.color.ui_kit_white);
             int[] colors = new int[]{
                     backColorLeft,
                     backColorRight};
@@ -221,11 +220,11 @@ public class BoxRelativeLayout extends RelativeLayout {
             drawable.setStroke(sizePx, boxColor);// 设置边框宽度和颜色
             drawable.setColor(backColor);
             // Android 只在4.1以上有这个方法
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 drawable.setOrientation(orientation);
                 drawable.setColors(colors);
             }
-            setColor();
+            applyBackground();
         }
     }
 
@@ -242,12 +241,12 @@ public class BoxRelativeLayout extends RelativeLayout {
             // The border is also white, so it disappears against the white fill.
             drawable.setStroke(sizePx, white);// 设置边框宽度和颜色
             // Android 只在4.1以上有这个方法
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 drawable.setOrientation(orientation);
                 drawable.setColors(colors);
             }
             drawable.setColor(white);
-            setColor();
+            applyBackground();
         }
     }
 
@@ -258,7 +257,7 @@ public class BoxRelativeLayout extends RelativeLayout {
         if (drawable != null) {
             int sizePx = (int) boxwideSize;
             drawable.setStroke(sizePx, boxColor);// 设置边框宽度和颜色
-            setColor();
+            applyBackground();
         }
     }
 
@@ -268,12 +267,12 @@ public class BoxRelativeLayout extends RelativeLayout {
     public void setBoxBackColor(int backColor) {
         if (drawable != null) {
             drawable.setColor(backColor);
-            setColor();
+            applyBackground();
         }
     }
 
-    private void setColor() {
-        if (Build.VERSION.SDK_INT >= 16) {
+    private void applyBackground() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.setBackground(drawable);
         } else {
             this.setBackgroundDrawable(drawable);
@@ -286,7 +285,7 @@ public class BoxRelativeLayout extends RelativeLayout {
         // The listener fires only once an earlier layout has given the view a height, since
         // getHeight reflects the last layout and not this measure pass.
         if (onMeasure != null && getHeight() > 0) {
-            onMeasure.onm();
+            onMeasure.onMeasured();
         }
     }
 
@@ -321,8 +320,8 @@ public class BoxRelativeLayout extends RelativeLayout {
                      setBoxAndBackgroundColor(downColor, downColor);
                      // Both flags are reset on each accepted press, so each move branch recolors
                      // at most once per press.
-                     canSetColor = true;
-                     canSetColor2 = true;
+                     canRestoreOnMove = true;
+                     canShowDownColorOnMove = true;
                  }
              } else if (event.getAction() == MotionEvent.ACTION_UP) {
                  // Release always restores the select colors, even when the press began in the
@@ -334,15 +333,15 @@ public class BoxRelativeLayout extends RelativeLayout {
                  // Drifting more than 6 px horizontally or 10 px vertically from the down point
                  // counts as leaving the press, and restores the select colors once.
                  if (curX - downX > 6 || downX - curX > 6 || curY - downY > 10 || downY - curY > 10) {
-                     if (canSetColor) {
+                     if (canRestoreOnMove) {
                          setBoxAndBackgroundColor(selectBoxColor, selectBackColor);
-                         canSetColor = false;
+                         canRestoreOnMove = false;
                      }
                  } else {
                      // Staying within the threshold shows the press color, once per press.
-                     if (canSetColor2) {
+                     if (canShowDownColorOnMove) {
                          setBoxAndBackgroundColor(downColor, downColor);
-                         canSetColor2 = false;
+                         canShowDownColorOnMove = false;
                      }
                  }
 
@@ -363,6 +362,6 @@ public class BoxRelativeLayout extends RelativeLayout {
      * This is the callback used by onMeasure after the view has a nonzero height.
      */
     public interface OnMeasure {
-        void onm();
+        void onMeasured();
     }
 }

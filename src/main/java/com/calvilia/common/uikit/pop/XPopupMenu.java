@@ -22,6 +22,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.calvilia.common.uikit.R;
+import com.calvilia.common.uikit.toolbar.XToolBarShowType;
 import com.calvilia.common.utils.utils.GlideUtils;
 import com.calvilia.common.utils.utils.OsUtils;
 import com.calvilia.common.utils.utils.SelectorUtils;
@@ -188,7 +189,7 @@ public class XPopupMenu extends PopupWindow {
         private int dividerHeight;
         private int dividerMarginStart;
         private int dividerMarginEnd;
-        private int connerRadius;
+        private int cornerRadius;
 
         public PopListAdapter(Context context, List<XPopupMenuItem> list,
                               int itemPressedColor,
@@ -199,7 +200,7 @@ public class XPopupMenu extends PopupWindow {
                               int dividerHeight,
                               int dividerMarginStart,
                               int dividerMarginEnd,
-                              int connerRadius) {
+                              int cornerRadius) {
             this.list = list;
             this.context = context;
             this.itemPressedColor = itemPressedColor;
@@ -211,7 +212,7 @@ public class XPopupMenu extends PopupWindow {
             this.dividerMarginStart = dividerMarginStart;
             this.dividerMarginEnd = dividerMarginEnd;
 
-            this.connerRadius = connerRadius;
+            this.cornerRadius = cornerRadius;
         }
 
         @Override
@@ -234,11 +235,11 @@ public class XPopupMenu extends PopupWindow {
         public View getView(int position, View convertView, ViewGroup parent) {
             // A new view is inflated on every call and convertView is never reused, so no state
             // from an earlier row carries over.
-            View convertView1 = LayoutInflater.from(context).inflate(R.layout.x_popupmenu_layout_item, parent, false);
-            ImageView mImageView = convertView1.findViewById(R.id.x_popup_menu_item_image);
-            TextView mTextView = convertView1.findViewById(R.id.x_popup_menu_item_text);
-            View item_root = convertView1.findViewById(R.id.x_popup_menu_item_root);
-            View dividerView = convertView1.findViewById(R.id.x_popup_menu_item_divider);
+            View itemView = LayoutInflater.from(context).inflate(R.layout.x_popupmenu_layout_item, parent, false);
+            ImageView mImageView = itemView.findViewById(R.id.x_popup_menu_item_image);
+            TextView mTextView = itemView.findViewById(R.id.x_popup_menu_item_text);
+            View item_root = itemView.findViewById(R.id.x_popup_menu_item_root);
+            View dividerView = itemView.findViewById(R.id.x_popup_menu_item_divider);
             // The last row has no divider. For a single item, position 0 is also the last row.
             if (position != list.size() - 1) {
                 dividerView.setVisibility(View.VISIBLE);
@@ -274,15 +275,15 @@ public class XPopupMenu extends PopupWindow {
             mImageView.setVisibility(View.VISIBLE);
             mTextView.setVisibility(View.VISIBLE);
             // 显示文字 或者显示图标（0：图标+文字，1：仅文字，2：仅图标）
-            if (item.getShowType() == 1) {
+            if (item.getShowType() == XToolBarShowType.TEXT_ONLY) {
                 mImageView.setVisibility(View.GONE);
                 mTextView.setVisibility(View.VISIBLE);
-            } else if (item.getShowType() == 2) {
+            } else if (item.getShowType() == XToolBarShowType.ICON_ONLY) {
                 mImageView.setVisibility(View.VISIBLE);
                 mTextView.setVisibility(View.GONE);
             }
             // 设置文字
-            if (item.getShowType() == 0 || item.getShowType() == 1) {
+            if (item.getShowType() == XToolBarShowType.ALL || item.getShowType() == XToolBarShowType.TEXT_ONLY) {
                 mTextView.setText(item.getText());
                 // A non-zero Builder text color overrides the item's own color. Because the
                 // Builder defaults to LTGRAY, an item's textColor only takes effect after the
@@ -299,11 +300,11 @@ public class XPopupMenu extends PopupWindow {
                 }
             }
             // 图片优先级： url > drawable > resId
-            if (item.getShowType() == 0 || item.getShowType() == 2) {
+            if (item.getShowType() == XToolBarShowType.ALL || item.getShowType() == XToolBarShowType.ICON_ONLY) {
                 // Only the first icon source that is present is used. An iconUrl hides any
                 // drawable or resId set on the same item.
                 if (item.getIconUrl() != null) {
-                    GlideUtils.with(convertView1).load(item.getIconUrl()).into(mImageView);
+                    GlideUtils.with(itemView).load(item.getIconUrl()).into(mImageView);
                 } else if (item.getIconDrawable() != null) {
                     mImageView.setImageDrawable(item.getIconDrawable());
                 } else if (item.getIconResId() != 0) {
@@ -334,25 +335,25 @@ public class XPopupMenu extends PopupWindow {
             }
             // 优先级 ： resourceId > drawable
             if (item.getBackgroundResId() != 0) {
-                convertView1.setBackgroundResource(item.getBackgroundResId());
+                itemView.setBackgroundResource(item.getBackgroundResId());
             } else if (item.getBackground() != null) {
-                convertView1.setBackground(item.getBackground());
+                itemView.setBackground(item.getBackground());
             }
 
             StateListDrawable selector;
             // The first row rounds only its top corners and the last row only its bottom corners,
             // so the press highlight fits the rounded list; a single row rounds all four.
             if (list.size() == 1) {
-                selector = SelectorUtils.getPressSelector(connerRadius, connerRadius, connerRadius, connerRadius, 0, itemPressedColor);
+                selector = SelectorUtils.getPressSelector(cornerRadius, cornerRadius, cornerRadius, cornerRadius, 0, itemPressedColor);
             } else if (position == 0) {
-                selector = SelectorUtils.getPressSelector(connerRadius, connerRadius, 0, 0, 0, itemPressedColor);
+                selector = SelectorUtils.getPressSelector(cornerRadius, cornerRadius, 0, 0, 0, itemPressedColor);
             } else if (position == list.size() - 1) {
-                selector = SelectorUtils.getPressSelector(0, 0, connerRadius, connerRadius, 0, itemPressedColor);
+                selector = SelectorUtils.getPressSelector(0, 0, cornerRadius, cornerRadius, 0, itemPressedColor);
             } else {
                 selector = SelectorUtils.getPressSelector(0, itemPressedColor);
             }
             item_root.setBackground(selector);
-            return convertView1;
+            return itemView;
         }
     }
 
@@ -363,17 +364,17 @@ public class XPopupMenu extends PopupWindow {
      */
     private static void setBackgroundAlpha(Context context, float bgAlpha) {
         if (context instanceof Activity) {
-            Activity a = (Activity) context;
-            WindowManager.LayoutParams param = a.getWindow().getAttributes();
+            Activity activity = (Activity) context;
+            WindowManager.LayoutParams param = activity.getWindow().getAttributes();
             param.alpha = bgAlpha;
             // Only an exact alpha of 1 clears the dim flag, and this is the value that dismiss
             // passes.
             if (bgAlpha == 1) {
-                a.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             } else {
-                a.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             }
-            a.getWindow().setAttributes(param);
+            activity.getWindow().setAttributes(param);
         }
     }
 
@@ -515,7 +516,7 @@ public class XPopupMenu extends PopupWindow {
         /**
          * Both values must be non-zero to take effect.
          */
-        public Builder isUpArrowSize(int width, int height) {
+        public Builder setUpArrowSize(int width, int height) {
             this.upArrowWidth = width;
             this.upArrowHeight = height;
             return this;
@@ -551,8 +552,8 @@ public class XPopupMenu extends PopupWindow {
             return this;
         }
 
-        public Builder setItemLayoutPressedColor(int res) {
-            this.itemLayoutPressedColor = res;
+        public Builder setItemLayoutPressedColor(int color) {
+            this.itemLayoutPressedColor = color;
             return this;
         }
 
@@ -581,7 +582,7 @@ public class XPopupMenu extends PopupWindow {
             return this;
         }
 
-        public Builder setDivideMarginEnd(int dividerMarginEnd) {
+        public Builder setDividerMarginEnd(int dividerMarginEnd) {
             this.dividerMarginEnd = dividerMarginEnd;
             return this;
         }

@@ -98,7 +98,7 @@ public class ReaderView extends LinearLayout {
         cardView.addView(mImageView);
         this.addView(cardView);
         mTextView = new FitTextView(mContext);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mTextView.setLetterSpacing(0f);
         }
         // A freshly created view usually has no layout params yet, so a new set is made when none
@@ -174,7 +174,7 @@ public class ReaderView extends LinearLayout {
      * Stores the resource id so the getter can return it; the stored color is not cleared, so both
      * getters may report values set at different times.
      */
-    public ReaderView mBackGroundResource(@DrawableRes int backGroundResource) {
+    public ReaderView setBackGroundResource(@DrawableRes int backGroundResource) {
         mBackGroundResource = backGroundResource;
         setBackgroundResource(mBackGroundResource);
         return this;

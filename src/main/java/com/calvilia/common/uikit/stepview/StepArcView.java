@@ -58,11 +58,11 @@ public class StepArcView extends View {
         // Only the width is used, so the arc is a circle of width minus 2 * borderWidth across;
         // its bottom edge is cut off when the height is less than the width.
         float centerX = getWidth() / 2;
-        float rectF_X = 0 + borderWidth;
-        float rectF_Y = borderWidth;
-        float rectF_P = 2 * centerX - borderWidth;
-        float rectF_Q = 2 * centerX - borderWidth;
-        RectF rectF = new RectF(rectF_X, rectF_Y, rectF_P, rectF_Q);
+        float left = 0 + borderWidth;
+        float top = borderWidth;
+        float right = 2 * centerX - borderWidth;
+        float bottom = 2 * centerX - borderWidth;
+        RectF rectF = new RectF(left, top, right, bottom);
         // The track is drawn first so the red progress arc is painted over it.
         drawArcYellow(canvas, rectF);
         drawArcRed(canvas, rectF);
@@ -72,7 +72,7 @@ public class StepArcView extends View {
 
     private void drawArcYellow(Canvas canvas, RectF rectF) {
         Paint paintArcYellow = new Paint();
-        paintArcYellow.setColor(0xFFFFFF00);
+        paintArcYellow.setColor(Color.YELLOW);
         paintArcYellow.setStrokeJoin(Paint.Join.ROUND);
         paintArcYellow.setStrokeCap(Paint.Cap.ROUND);
         paintArcYellow.setStyle(Paint.Style.STROKE);
@@ -129,10 +129,10 @@ public class StepArcView extends View {
         return rect.height();
     }
 
-    private int dipToPx(float d) {
-        float f = getContext().getResources().getDisplayMetrics().density;
+    private int dipToPx(float dp) {
+        float density = getContext().getResources().getDisplayMetrics().density;
         // Rounds half away from zero, e.g. 14dp at density 2.75 gives 38.5 + 0.5 = 39px.
-        return (int) (d * f + (d >= 0 ? 1 : -1) * 0.5f);
+        return (int) (dp * density + (dp >= 0 ? 1 : -1) * 0.5f);
     }
 
     /**
@@ -140,16 +140,16 @@ public class StepArcView extends View {
      * of 0 divides by zero and gives a NaN or infinite sweep.
      */
     public void setCurrentCount(int targetCount, int stepCount) {
-        int stepCountVar = stepCount;
+        int shownCount = stepCount;
         if (stepCount > targetCount) {
-            stepCountVar = targetCount;
+            shownCount = targetCount;
         }
         // The animation starts from the previously shown count, so it must read stepNumber before
         // the next line replaces it. Example: going from 0 to 5000 of 10000 animates from 0 to 135
         // degrees.
-        setAnimation(Integer.valueOf(stepNumber) / (float) targetCount * angleLength, stepCountVar / (float) targetCount * angleLength, animationLength);
-        stepNumber = String.valueOf(stepCountVar);
-        setTextSize(stepCountVar);
+        setAnimation(Integer.valueOf(stepNumber) / (float) targetCount * angleLength, shownCount / (float) targetCount * angleLength, animationLength);
+        stepNumber = String.valueOf(shownCount);
+        setTextSize(shownCount);
     }
 
     private void setAnimation(float last, float current, int length) {

@@ -84,7 +84,7 @@ public class XToolBarMenuPop extends PopupWindow {
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // A transparent background drawable is set on the window, so the look comes from
         // backgroundDrawable on the root layout.
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setAnimationStyle(R.style.XP_Animation_PopDownMenu_Right);
         mRootLayout = new LinearLayout(context);
         mRootLayout.setOrientation(LinearLayout.VERTICAL);
@@ -92,7 +92,7 @@ public class XToolBarMenuPop extends PopupWindow {
         if (shadowEnable) {
             // The caller's drawable gets a colour filter in place, so every other user of the same
             // drawable instance changes colour too. A null drawable throws here.
-            backgroundDrawable.setColorFilter(0xFFFFFFFF, PorterDuff.Mode.SRC_ATOP);
+            backgroundDrawable.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         } else {
             backgroundDrawable.setColorFilter(Color.parseColor("#444446"), PorterDuff.Mode.SRC_ATOP);
         }
@@ -122,17 +122,17 @@ public class XToolBarMenuPop extends PopupWindow {
      *
      * @param alpha alpha
      */
-    public static void setBackgroundAlpha(Context mContext, float alpha) {
-        if (mContext instanceof Activity) {
-            WindowManager.LayoutParams lp = ((Activity) mContext).getWindow().getAttributes();
+    public static void setBackgroundAlpha(Context context, float alpha) {
+        if (context instanceof Activity) {
+            WindowManager.LayoutParams lp = ((Activity) context).getWindow().getAttributes();
             lp.alpha = alpha;
             // Full opacity clears the dim flag; any other alpha turns it on.
             if (alpha == 1) {
-                ((Activity) mContext).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                ((Activity) context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             } else {
-                ((Activity) mContext).getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                ((Activity) context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             }
-            ((Activity) mContext).getWindow().setAttributes(lp);
+            ((Activity) context).getWindow().setAttributes(lp);
         }
     }
 
