@@ -83,8 +83,8 @@ inline fun <R> (() -> Boolean).isFalse(block: () -> R): Boolean {
  */
 inline fun <T> T.isNULL(block: () -> T) = this ?: block()
 
-inline fun <R> Boolean.judge(trueblock: () -> R, falseblock: () -> R) = if (this) trueblock() else falseblock()
-inline fun <R> (() -> Boolean).judge(trueblock: () -> R, falseblock: () -> R) = if (this()) trueblock() else falseblock()
+inline fun <R> Boolean.judge(trueBlock: () -> R, falseBlock: () -> R) = if (this) trueBlock() else falseBlock()
+inline fun <R> (() -> Boolean).judge(trueBlock: () -> R, falseBlock: () -> R) = if (this()) trueBlock() else falseBlock()
 
 
 /**

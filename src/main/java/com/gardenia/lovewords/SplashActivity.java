@@ -35,7 +35,7 @@ public class SplashActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onAssoClick(PrivacyPolicyDialog dialog, View v) {
+                        public void onAgreementClick(PrivacyPolicyDialog dialog, View v) {
                             XWebViewUtils.openWebView(mActivity, Const.getUserServiceUrl(mActivity), "用户协议");
                         }
 

@@ -19,7 +19,7 @@ public class PrivacyPolicyDialog extends Dialog {
     private TextView mMessage;
     private TextView mCancel;
     private TextView mSure;
-    private TextView mReadPolicy, mUserAsso;
+    private TextView mReadPolicy, mUserAgreement;
     private OnBtnClickCallback mCallback;
 
     public PrivacyPolicyDialog(Context context) {
@@ -42,16 +42,16 @@ public class PrivacyPolicyDialog extends Dialog {
     /**
      * Views are bound in the constructor, so these setters work before show().
      */
-    public PrivacyPolicyDialog setTitle(String str) {
-        mTitle.setText(str);
+    public PrivacyPolicyDialog setTitle(String title) {
+        mTitle.setText(title);
         return this;
     }
 
     /**
      * Replaces the default text that initView builds from the app name.
      */
-    public PrivacyPolicyDialog setMessage(String str) {
-        mMessage.setText(str);
+    public PrivacyPolicyDialog setMessage(String message) {
+        mMessage.setText(message);
         return this;
     }
 
@@ -80,7 +80,7 @@ public class PrivacyPolicyDialog extends Dialog {
         // lookup fails.
         String content = context.getString(R.string.policy_privacy_content, getAppName(context));
         mMessage.setText(content);
-        mUserAsso = findViewById(R.id.policy_read_aso);
+        mUserAgreement = findViewById(R.id.policy_read_aso);
         mCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -106,11 +106,11 @@ public class PrivacyPolicyDialog extends Dialog {
                 }
             }
         });
-        mUserAsso.setOnClickListener(new View.OnClickListener() {
+        mUserAgreement.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mCallback != null) {
-                    mCallback.onAssoClick(PrivacyPolicyDialog.this, v);
+                    mCallback.onAgreementClick(PrivacyPolicyDialog.this, v);
                 }
             }
         });
@@ -155,7 +155,7 @@ public class PrivacyPolicyDialog extends Dialog {
 
         void onPolicyClick(PrivacyPolicyDialog dialog, View view);
 
-        void onAssoClick(PrivacyPolicyDialog dialog, View view);
+        void onAgreementClick(PrivacyPolicyDialog dialog, View view);
     }
 
 }

@@ -24,7 +24,7 @@ public class XWebView extends WebView implements View.OnLongClickListener {
 
     private OnPictureLongClickListener mOnPictureLongClickListener;
 
-    public void setOnPictureLoginClickListener(OnPictureLongClickListener onPictureLongClickListener) {
+    public void setOnPictureLongClickListener(OnPictureLongClickListener onPictureLongClickListener) {
         mOnPictureLongClickListener = onPictureLongClickListener;
     }
 
@@ -69,8 +69,8 @@ public class XWebView extends WebView implements View.OnLongClickListener {
         settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 
         // 缓存地址
-        String mCacheDir = context.getCacheDir().getAbsolutePath() + File.separator + "webview";
-        settings.setAppCachePath(mCacheDir);
+        String cacheDir = context.getCacheDir().getAbsolutePath() + File.separator + "webview";
+        settings.setAppCachePath(cacheDir);
         // 设置是否使用其通过 window.open()打开新窗口
         settings.setSupportMultipleWindows(false);
 
@@ -81,20 +81,20 @@ public class XWebView extends WebView implements View.OnLongClickListener {
         int density = getResources().getDisplayMetrics().densityDpi;
 
         // 设置WebView默认放大倍数
-        WebSettings.ZoomDensity mDensity = WebSettings.ZoomDensity.MEDIUM;
+        WebSettings.ZoomDensity zoomDensity = WebSettings.ZoomDensity.MEDIUM;
         switch (density) {
             case DisplayMetrics.DENSITY_HIGH:
-                mDensity = WebSettings.ZoomDensity.FAR;
+                zoomDensity = WebSettings.ZoomDensity.FAR;
                 break;
             case DisplayMetrics.DENSITY_MEDIUM:
-                mDensity = WebSettings.ZoomDensity.MEDIUM;
+                zoomDensity = WebSettings.ZoomDensity.MEDIUM;
                 break;
             case DisplayMetrics.DENSITY_LOW:
-                mDensity = WebSettings.ZoomDensity.CLOSE;
+                zoomDensity = WebSettings.ZoomDensity.CLOSE;
                 break;
         }
         //放大缩小时使用
-        settings.setDefaultZoom(mDensity);
+        settings.setDefaultZoom(zoomDensity);
         //是否显示缩放按钮
         settings.setDisplayZoomControls(false);
         //设置WebView是否使用其内置的缩放机制
@@ -102,7 +102,7 @@ public class XWebView extends WebView implements View.OnLongClickListener {
 
         // 排版适应屏幕
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         //滚动条不显示

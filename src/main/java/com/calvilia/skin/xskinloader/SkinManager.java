@@ -187,7 +187,7 @@ public class SkinManager implements ISkinResourceManager {
     }
 
     @Override
-    public Drawable getDrawableForMapmip(int resId) {
+    public Drawable getDrawableForMipmap(int resId) {
         return getDrawable(resId);
     }
 }

@@ -137,7 +137,7 @@ public class UikitTest {
             }
 
             @Override
-            public void onAssoClick(PrivacyPolicyDialog d, View v) {
+            public void onAgreementClick(PrivacyPolicyDialog d, View v) {
                 events.add("asso");
             }
         });

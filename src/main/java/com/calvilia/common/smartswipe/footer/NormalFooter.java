@@ -45,9 +45,9 @@ public class NormalFooter extends LinearLayout implements SmartSwipeRefresh.Smar
     private void initView(Context context) {
         mLoadingView = new ImageView(context);
         // 22dp icon side. The text's left margin reuses it, so the gap equals the icon width.
-        final int s = OsUtils.dp2px(context, 22);
-        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(s, s);
-        mLoadingView.setLayoutParams(lp1);
+        final int iconSize = OsUtils.dp2px(context, 22);
+        LinearLayout.LayoutParams loadingLp = new LinearLayout.LayoutParams(iconSize, iconSize);
+        mLoadingView.setLayoutParams(loadingLp);
         progressDrawable = new ProgressColorDotsDrawable(context);
         mLoadingView.setImageDrawable(progressDrawable);
         mLoadingView.setColorFilter(Color.GRAY);
@@ -60,10 +60,10 @@ public class NormalFooter extends LinearLayout implements SmartSwipeRefresh.Smar
         mTextView.setText(R.string.ssr_footer_release);
         mTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         mTextView.setTextColor(Color.GRAY);
-        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams textLp = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp2.leftMargin = s;
-        mTextView.setLayoutParams(lp2);
+        textLp.leftMargin = iconSize;
+        mTextView.setLayoutParams(textLp);
         addView(mTextView);
 
         setGravity(Gravity.CENTER);

@@ -91,10 +91,10 @@ public class XGradientHelper {
      * @param cornerRadius     圆角
      * @param color            颜色
      * @param strokeWidth      border宽度
-     * @param gradientOrLineColor border颜色
+     * @param strokeColor      border颜色
      */
-    public static GradientDrawable getDrawable(int cornerRadius, int color, int strokeWidth, int gradientOrLineColor) {
-        return getDrawable(cornerRadius, 0, 0, 0, 0, color, strokeWidth, gradientOrLineColor, null);
+    public static GradientDrawable getDrawable(int cornerRadius, int color, int strokeWidth, int strokeColor) {
+        return getDrawable(cornerRadius, 0, 0, 0, 0, color, strokeWidth, strokeColor, null);
     }
 
     /**
@@ -106,10 +106,10 @@ public class XGradientHelper {
      * @param bottomRight      右下角圆角
      * @param color            颜色
      * @param strokeWidth      border宽度
-     * @param gradientOrLineColor border颜色
+     * @param strokeColor      border颜色
      */
-    public static GradientDrawable getDrawable(int topLeft, int topRight, int bottomLeft, int bottomRight, int color, int strokeWidth, int gradientOrLineColor) {
-        return getDrawable(0, topLeft, topRight, bottomLeft, bottomRight, color, strokeWidth, gradientOrLineColor, null);
+    public static GradientDrawable getDrawable(int topLeft, int topRight, int bottomLeft, int bottomRight, int color, int strokeWidth, int strokeColor) {
+        return getDrawable(0, topLeft, topRight, bottomLeft, bottomRight, color, strokeWidth, strokeColor, null);
     }
 
     /**
@@ -122,12 +122,12 @@ public class XGradientHelper {
      * @param bottomRight      右下角圆角
      * @param color            颜色
      * @param strokeWidth      border宽度
-     * @param gradientOrLineColor border颜色
+     * @param strokeColor      border颜色
      * @param orientation      渐变色方向
      * @param colors           渐变色
      */
     public static GradientDrawable getDrawable(int cornerRadius, int topLeft, int topRight, int bottomLeft, int bottomRight,
-                                               int color, int strokeWidth, int gradientOrLineColor, GradientDrawable.Orientation orientation, int... colors) {
+                                               int color, int strokeWidth, int strokeColor, GradientDrawable.Orientation orientation, int... colors) {
         GradientDrawable normal = new GradientDrawable();
         if (topLeft > 0 || topRight > 0 || bottomLeft > 0 || bottomRight > 0) {
             normal.setCornerRadii(new float[]{
@@ -136,8 +136,8 @@ public class XGradientHelper {
         } else if (cornerRadius > 0) {
             normal.setCornerRadius(cornerRadius);
         }
-        if (gradientOrLineColor != 0 && strokeWidth > 0) {
-            normal.setStroke(strokeWidth, gradientOrLineColor);
+        if (strokeColor != 0 && strokeWidth > 0) {
+            normal.setStroke(strokeWidth, strokeColor);
         }
         if (colors != null && colors.length >= 2) {
             // 渐变

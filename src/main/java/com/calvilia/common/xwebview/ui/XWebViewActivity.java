@@ -144,13 +144,13 @@ public class XWebViewActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void initView() {
-        mXwebviewBack = (ImageView) findViewById(R.id.xwebview_back);
-        mXwebviewClose = (ImageView) findViewById(R.id.xwebview_close);
-        mXwebviewTitle = (TextView) findViewById(R.id.xwebview_title);
-        mXwebviewChrome = (ImageView) findViewById(R.id.xwebview_open_in_other_chrome);
-        mXwebviewShare = (ImageView) findViewById(R.id.xwebview_share_website);
-        mXwebviewProgressBar = (ProgressBar) findViewById(R.id.xwebview_progressbar);
-        mXwebview = (XWebView) findViewById(R.id.xwebview);
+        mXwebviewBack = findViewById(R.id.xwebview_back);
+        mXwebviewClose = findViewById(R.id.xwebview_close);
+        mXwebviewTitle = findViewById(R.id.xwebview_title);
+        mXwebviewChrome = findViewById(R.id.xwebview_open_in_other_chrome);
+        mXwebviewShare = findViewById(R.id.xwebview_share_website);
+        mXwebviewProgressBar = findViewById(R.id.xwebview_progressbar);
+        mXwebview = findViewById(R.id.xwebview);
 
         mXwebviewBack.setOnClickListener(this);
         mXwebviewClose.setOnClickListener(this);

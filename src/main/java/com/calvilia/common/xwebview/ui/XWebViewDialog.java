@@ -83,9 +83,9 @@ public class XWebViewDialog extends Dialog implements View.OnClickListener {
         mCommonDialogWeb = findViewById(R.id.common_dialog_web);
         mClose = findViewById(R.id.common_dialog_web_close);
         RelativeLayout commonLayout = findViewById(R.id.common_layout_view);
-        int mScreenHeight = mContext.getResources().getDisplayMetrics().heightPixels;
+        int screenHeight = mContext.getResources().getDisplayMetrics().heightPixels;
         ViewGroup.LayoutParams layoutParams = commonLayout.getLayoutParams();
-        layoutParams.height = (int) (mScreenHeight * 2.0F / 3.0F);
+        layoutParams.height = (int) (screenHeight * 2.0F / 3.0F);
         commonLayout.setLayoutParams(layoutParams);
 
         mClose.setOnClickListener(this);

@@ -17,21 +17,21 @@ public class ArcHeaderResDeployer implements ISkinResDeployer {
 
 
     @Override
-    public void deploy(View view, SkinAttr attrDatum, ISkinResourceManager mSkinResourceManager) {
+    public void deploy(View view, SkinAttr attrDatum, ISkinResourceManager skinResourceManager) {
         // A matching attribute with any other value type, or on another view class, is dropped
         // without error.
         if ("color".equals(attrDatum.attrValueTypeName)) {
             if (view instanceof LinearGradientArcHeaderView) {
                 if (ArcHeaderView.ahv_start_color.equals(attrDatum.attrName)) {
-                    ((LinearGradientArcHeaderView) view).setStartColor(mSkinResourceManager.getColor(attrDatum.attrValueRefId));
+                    ((LinearGradientArcHeaderView) view).setStartColor(skinResourceManager.getColor(attrDatum.attrValueRefId));
                 } else if (ArcHeaderView.ahv_end_color.equals(attrDatum.attrName)) {
-                    ((LinearGradientArcHeaderView) view).setEndColor(mSkinResourceManager.getColor(attrDatum.attrValueRefId));
+                    ((LinearGradientArcHeaderView) view).setEndColor(skinResourceManager.getColor(attrDatum.attrValueRefId));
                 }
             }
         } else if ("drawable".equals(attrDatum.attrValueTypeName)) {
             if (view instanceof PictureArcHeaderView) {
                 if (ArcHeaderView.ahv_src.equals(attrDatum.attrName)) {
-                    ((PictureArcHeaderView) view).setDrawable(mSkinResourceManager.getDrawable(attrDatum.attrValueRefId));
+                    ((PictureArcHeaderView) view).setDrawable(skinResourceManager.getDrawable(attrDatum.attrValueRefId));
                 }
             }
         }

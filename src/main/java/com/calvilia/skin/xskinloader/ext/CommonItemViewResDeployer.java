@@ -15,7 +15,7 @@ import com.calvilia.skin.xskinloader.skinInterface.ISkinResourceManager;
 public class CommonItemViewResDeployer implements ISkinResDeployer {
 
     @Override
-    public void deploy(View view, SkinAttr attrDatum, ISkinResourceManager mSkinResourceManager) {
+    public void deploy(View view, SkinAttr attrDatum, ISkinResourceManager skinResourceManager) {
         if (!(view instanceof CommonItemView)) {
             return;
         }
@@ -30,23 +30,23 @@ public class CommonItemViewResDeployer implements ISkinResDeployer {
         // colour and to setBackground for a drawable.
         if ("color".equals(attrDatum.attrValueTypeName)) {
             if (ExtraAttrsRegister.CommonItemView.COMMON_TITLE_TEXT_COLOR.equals(attrDatum.attrName)) {
-                commonItemView.setTitleColor(mSkinResourceManager.getColor(attrDatum.attrValueRefId));
+                commonItemView.setTitleColor(skinResourceManager.getColor(attrDatum.attrValueRefId));
             } else if (ExtraAttrsRegister.CommonItemView.COMMON_SUBTITLE_TEXT_COLOR.equals(attrDatum.attrName)) {
-                commonItemView.setSubTextColor(mSkinResourceManager.getColor(attrDatum.attrValueRefId));
+                commonItemView.setSubTextColor(skinResourceManager.getColor(attrDatum.attrValueRefId));
             } else if (ExtraAttrsRegister.CommonItemView.COMMON_ICON_COLOR.equals(attrDatum.attrName)) {
                 // Icon and arrow colours are applied as colour filters, so they tint the current
                 // images rather than replacing them.
-                commonItemView.setIconColorFilter(mSkinResourceManager.getColor(attrDatum.attrValueRefId));
+                commonItemView.setIconColorFilter(skinResourceManager.getColor(attrDatum.attrValueRefId));
             } else if (ExtraAttrsRegister.CommonItemView.COMMON_ARROW_COLOR.equals(attrDatum.attrName)) {
-                commonItemView.setArrowColorFilter(mSkinResourceManager.getColor(attrDatum.attrValueRefId));
+                commonItemView.setArrowColorFilter(skinResourceManager.getColor(attrDatum.attrValueRefId));
             } else if (ExtraAttrsRegister.CommonItemView.COMMON_BACKGROUND.equals(attrDatum.attrName)) {
-                commonItemView.setBackgroundColor(mSkinResourceManager.getColor(attrDatum.attrValueRefId));
+                commonItemView.setBackgroundColor(skinResourceManager.getColor(attrDatum.attrValueRefId));
             }
         } else if ("drawable".equals(attrDatum.attrValueTypeName)) {
             // Only the background accepts a drawable; drawable values for the other four
             // attributes are ignored.
             if (ExtraAttrsRegister.CommonItemView.COMMON_BACKGROUND.equals(attrDatum.attrName)) {
-                commonItemView.setBackground(mSkinResourceManager.getDrawable(attrDatum.attrValueRefId));
+                commonItemView.setBackground(skinResourceManager.getDrawable(attrDatum.attrValueRefId));
             }
         }
     }

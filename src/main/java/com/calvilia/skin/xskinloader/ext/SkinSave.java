@@ -70,14 +70,14 @@ public class SkinSave extends BaseSPHelper {
     }
 
 
-    private static final String KEY_CURRENT_SKIN_NAME = "current_skin_path";
+    private static final String KEY_CURRENT_SKIN_PATH = "current_skin_path";
 
     public String getCurrentSkinPath() {
-        return getString(KEY_CURRENT_SKIN_NAME);
+        return getString(KEY_CURRENT_SKIN_PATH);
     }
 
     public void saveCurrentSkinPath(String path) {
-        setString(KEY_CURRENT_SKIN_NAME, path);
+        setString(KEY_CURRENT_SKIN_PATH, path);
     }
 
 }

@@ -18,7 +18,7 @@ public class TabLayoutResDeployer implements ISkinResDeployer {
 
 
     @Override
-    public void deploy(View view, SkinAttr attrDatum, ISkinResourceManager mSkinResourceManager) {
+    public void deploy(View view, SkinAttr attrDatum, ISkinResourceManager skinResourceManager) {
         // The log tag names another deployer, so search for that text when reading these logs.
         XLog.d("XCardLayoutResDeployer-view: " + view);
         // BottomTabLayout is tested first, so a view that also matches a later class is handled
@@ -27,45 +27,45 @@ public class TabLayoutResDeployer implements ISkinResDeployer {
             // BottomTabLayout takes all seven colour names, including the two icon colour filters.
             if (view instanceof BottomTabLayout) {
                 if (TabLayout.tl_indicator_color.equals(attrDatum.attrName)) {
-                    ((BottomTabLayout) view).setIndicatorColor(mSkinResourceManager.getColor(attrDatum.attrValueRefId));
+                    ((BottomTabLayout) view).setIndicatorColor(skinResourceManager.getColor(attrDatum.attrValueRefId));
                 } else if (TabLayout.tl_divider_color.equals(attrDatum.attrName)) {
-                    ((BottomTabLayout) view).setDividerColor(mSkinResourceManager.getColor(attrDatum.attrValueRefId));
+                    ((BottomTabLayout) view).setDividerColor(skinResourceManager.getColor(attrDatum.attrValueRefId));
                 } else if (TabLayout.tl_textSelectColor.equals(attrDatum.attrName)) {
-                    ((BottomTabLayout) view).setTextSelectColor(mSkinResourceManager.getColor(attrDatum.attrValueRefId));
+                    ((BottomTabLayout) view).setTextSelectColor(skinResourceManager.getColor(attrDatum.attrValueRefId));
                 } else if (TabLayout.tl_textUnSelectColor.equals(attrDatum.attrName)) {
-                    ((BottomTabLayout) view).setTextUnSelectColor(mSkinResourceManager.getColor(attrDatum.attrValueRefId));
+                    ((BottomTabLayout) view).setTextUnSelectColor(skinResourceManager.getColor(attrDatum.attrValueRefId));
                 } else if (TabLayout.tl_underline_color.equals(attrDatum.attrName)) {
-                    ((BottomTabLayout) view).setUnderlineColor(mSkinResourceManager.getColor(attrDatum.attrValueRefId));
+                    ((BottomTabLayout) view).setUnderlineColor(skinResourceManager.getColor(attrDatum.attrValueRefId));
                 } else if (TabLayout.tl_iconSelectColorFilter.equals(attrDatum.attrName)) {
-                    ((BottomTabLayout) view).setIconSelectColorFilter(mSkinResourceManager.getColor(attrDatum.attrValueRefId));
+                    ((BottomTabLayout) view).setIconSelectColorFilter(skinResourceManager.getColor(attrDatum.attrValueRefId));
                 } else if (TabLayout.tl_iconUnSelectColorFilter.equals(attrDatum.attrName)) {
-                    ((BottomTabLayout) view).setIconUnSelectColorFilter(mSkinResourceManager.getColor(attrDatum.attrValueRefId));
+                    ((BottomTabLayout) view).setIconUnSelectColorFilter(skinResourceManager.getColor(attrDatum.attrValueRefId));
                 }
             } else if (view instanceof SegmentTabLayout) {
                 // SegmentTabLayout accepts indicator, divider and text colours only; underline and
                 // icon filters are ignored. Its unselected setter is spelled setTextUnselectColor.
                 if (TabLayout.tl_indicator_color.equals(attrDatum.attrName)) {
-                    ((SegmentTabLayout) view).setIndicatorColor(mSkinResourceManager.getColor(attrDatum.attrValueRefId));
+                    ((SegmentTabLayout) view).setIndicatorColor(skinResourceManager.getColor(attrDatum.attrValueRefId));
                 } else if (TabLayout.tl_divider_color.equals(attrDatum.attrName)) {
-                    ((SegmentTabLayout) view).setDividerColor(mSkinResourceManager.getColor(attrDatum.attrValueRefId));
+                    ((SegmentTabLayout) view).setDividerColor(skinResourceManager.getColor(attrDatum.attrValueRefId));
                 } else if (TabLayout.tl_textSelectColor.equals(attrDatum.attrName)) {
-                    ((SegmentTabLayout) view).setTextSelectColor(mSkinResourceManager.getColor(attrDatum.attrValueRefId));
+                    ((SegmentTabLayout) view).setTextSelectColor(skinResourceManager.getColor(attrDatum.attrValueRefId));
                 } else if (TabLayout.tl_textUnSelectColor.equals(attrDatum.attrName)) {
-                    ((SegmentTabLayout) view).setTextUnselectColor(mSkinResourceManager.getColor(attrDatum.attrValueRefId));
+                    ((SegmentTabLayout) view).setTextUnselectColor(skinResourceManager.getColor(attrDatum.attrValueRefId));
                 }
             } else if (view instanceof SlidingTabLayout) {
                 // SlidingTabLayout adds underline colour to the SegmentTabLayout set but has no
                 // icon filters.
                 if (TabLayout.tl_indicator_color.equals(attrDatum.attrName)) {
-                    ((SlidingTabLayout) view).setIndicatorColor(mSkinResourceManager.getColor(attrDatum.attrValueRefId));
+                    ((SlidingTabLayout) view).setIndicatorColor(skinResourceManager.getColor(attrDatum.attrValueRefId));
                 } else if (TabLayout.tl_divider_color.equals(attrDatum.attrName)) {
-                    ((SlidingTabLayout) view).setDividerColor(mSkinResourceManager.getColor(attrDatum.attrValueRefId));
+                    ((SlidingTabLayout) view).setDividerColor(skinResourceManager.getColor(attrDatum.attrValueRefId));
                 } else if (TabLayout.tl_textSelectColor.equals(attrDatum.attrName)) {
-                    ((SlidingTabLayout) view).setTextSelectColor(mSkinResourceManager.getColor(attrDatum.attrValueRefId));
+                    ((SlidingTabLayout) view).setTextSelectColor(skinResourceManager.getColor(attrDatum.attrValueRefId));
                 } else if (TabLayout.tl_textUnSelectColor.equals(attrDatum.attrName)) {
-                    ((SlidingTabLayout) view).setTextUnselectColor(mSkinResourceManager.getColor(attrDatum.attrValueRefId));
+                    ((SlidingTabLayout) view).setTextUnselectColor(skinResourceManager.getColor(attrDatum.attrValueRefId));
                 } else if (TabLayout.tl_underline_color.equals(attrDatum.attrName)) {
-                    ((SlidingTabLayout) view).setUnderlineColor(mSkinResourceManager.getColor(attrDatum.attrValueRefId));
+                    ((SlidingTabLayout) view).setUnderlineColor(skinResourceManager.getColor(attrDatum.attrValueRefId));
                 }
             }
         } else if ("drawable".equals(attrDatum.attrValueTypeName)) {
@@ -73,7 +73,7 @@ public class TabLayoutResDeployer implements ISkinResDeployer {
             // tl_tab_background.
             if (view instanceof BottomTabLayout) {
                 if (TabLayout.tl_tab_background.equals(attrDatum.attrName)) {
-                    ((BottomTabLayout) view).setTabBackground(mSkinResourceManager.getDrawable(attrDatum.attrValueRefId));
+                    ((BottomTabLayout) view).setTabBackground(skinResourceManager.getDrawable(attrDatum.attrValueRefId));
                 }
             }
         }

@@ -26,7 +26,7 @@ public class XPResDeployer implements ISkinResDeployer {
 
 
     @Override
-    public void deploy(View view, SkinAttr attrDatum, ISkinResourceManager mSkinResourceManager) {
+    public void deploy(View view, SkinAttr attrDatum, ISkinResourceManager skinResourceManager) {
         // The log tag names another deployer, so search for that text when reading these logs.
         XLog.d("XCardLayoutResDeployer-view: " + view);
         // Only colour values are handled; a drawable value for any xp_ name does nothing.
@@ -36,83 +36,83 @@ public class XPResDeployer implements ISkinResDeployer {
             // would disable its branch.
             if (view instanceof XCircleImageView) {
                 if (XP.xp_backgroundColor.equals(attrDatum.attrName)) {
-                    ((XCircleImageView) view).setCircleBackgroundColor(mSkinResourceManager.getColor(attrDatum.attrValueRefId));
+                    ((XCircleImageView) view).setCircleBackgroundColor(skinResourceManager.getColor(attrDatum.attrValueRefId));
                 } else if (XP.xp_borderColor.equals(attrDatum.attrName)) {
-                    ((XCircleImageView) view).setBorderColor(mSkinResourceManager.getColor(attrDatum.attrValueRefId));
+                    ((XCircleImageView) view).setBorderColor(skinResourceManager.getColor(attrDatum.attrValueRefId));
                 } else if (XP.xp_colorFilter.equals(attrDatum.attrName)) {
-                    ((XCircleImageView) view).setColorFilterOverride(mSkinResourceManager.getColor(attrDatum.attrValueRefId));
+                    ((XCircleImageView) view).setColorFilterOverride(skinResourceManager.getColor(attrDatum.attrValueRefId));
                 }
             } else if (view instanceof XRoundImageView) {
                 if (XP.xp_borderColor.equals(attrDatum.attrName)) {
-                    ((XRoundImageView) view).setBorderColor(mSkinResourceManager.getColor(attrDatum.attrValueRefId));
+                    ((XRoundImageView) view).setBorderColor(skinResourceManager.getColor(attrDatum.attrValueRefId));
                 } else if (XP.xp_colorFilter.equals(attrDatum.attrName)) {
-                    ((XRoundImageView) view).setColorFilterOverride(mSkinResourceManager.getColor(attrDatum.attrValueRefId));
+                    ((XRoundImageView) view).setColorFilterOverride(skinResourceManager.getColor(attrDatum.attrValueRefId));
                 }
             } else if (view instanceof XRoundButton) {
                 if (XP.xp_backgroundColor.equals(attrDatum.attrName)) {
-                    ((XRoundButton) view).setBackgroundColor(mSkinResourceManager.getColor(attrDatum.attrValueRefId));
+                    ((XRoundButton) view).setBackgroundColor(skinResourceManager.getColor(attrDatum.attrValueRefId));
                 } else if (XP.xp_borderColor.equals(attrDatum.attrName)) {
-                    ((XRoundButton) view).setStrokeColor(mSkinResourceManager.getColor(attrDatum.attrValueRefId));
+                    ((XRoundButton) view).setStrokeColor(skinResourceManager.getColor(attrDatum.attrValueRefId));
                 }
             } else if (view instanceof XRoundFrameLayout) {
                 // The rounded layouts read the border colour as a ColorStateList, so a selector
                 // resource keeps its states; the image and button branches read a single colour.
                 if (XP.xp_backgroundColor.equals(attrDatum.attrName)) {
-                    ((XRoundFrameLayout) view).setBackgroundColor(mSkinResourceManager.getColor(attrDatum.attrValueRefId));
+                    ((XRoundFrameLayout) view).setBackgroundColor(skinResourceManager.getColor(attrDatum.attrValueRefId));
                 } else if (XP.xp_borderColor.equals(attrDatum.attrName)) {
-                    ((XRoundFrameLayout) view).setStrokeColors(mSkinResourceManager.getColorStateList(attrDatum.attrValueRefId));
+                    ((XRoundFrameLayout) view).setStrokeColors(skinResourceManager.getColorStateList(attrDatum.attrValueRefId));
                 }
             } else if (view instanceof XRoundConstraintLayout) {
                 if (XP.xp_backgroundColor.equals(attrDatum.attrName)) {
-                    ((XRoundConstraintLayout) view).setBackgroundColor(mSkinResourceManager.getColor(attrDatum.attrValueRefId));
+                    ((XRoundConstraintLayout) view).setBackgroundColor(skinResourceManager.getColor(attrDatum.attrValueRefId));
                 } else if (XP.xp_borderColor.equals(attrDatum.attrName)) {
-                    ((XRoundConstraintLayout) view).setStrokeColors(mSkinResourceManager.getColorStateList(attrDatum.attrValueRefId));
+                    ((XRoundConstraintLayout) view).setStrokeColors(skinResourceManager.getColorStateList(attrDatum.attrValueRefId));
                 }
             } else if (view instanceof XRoundRelativeLayout) {
                 if (XP.xp_backgroundColor.equals(attrDatum.attrName)) {
-                    ((XRoundRelativeLayout) view).setBackgroundColor(mSkinResourceManager.getColor(attrDatum.attrValueRefId));
+                    ((XRoundRelativeLayout) view).setBackgroundColor(skinResourceManager.getColor(attrDatum.attrValueRefId));
                 } else if (XP.xp_borderColor.equals(attrDatum.attrName)) {
-                    ((XRoundRelativeLayout) view).setStrokeColors(mSkinResourceManager.getColorStateList(attrDatum.attrValueRefId));
+                    ((XRoundRelativeLayout) view).setStrokeColors(skinResourceManager.getColorStateList(attrDatum.attrValueRefId));
                 }
             } else if (view instanceof XRoundLinearLayout) {
                 if (XP.xp_backgroundColor.equals(attrDatum.attrName)) {
-                    ((XRoundLinearLayout) view).setBackgroundColor(mSkinResourceManager.getColor(attrDatum.attrValueRefId));
+                    ((XRoundLinearLayout) view).setBackgroundColor(skinResourceManager.getColor(attrDatum.attrValueRefId));
                 } else if (XP.xp_borderColor.equals(attrDatum.attrName)) {
-                    ((XRoundLinearLayout) view).setStrokeColors(mSkinResourceManager.getColorStateList(attrDatum.attrValueRefId));
+                    ((XRoundLinearLayout) view).setStrokeColors(skinResourceManager.getColorStateList(attrDatum.attrValueRefId));
                 }
             } else if (view instanceof XILayout) {
                 if (XP.xp_borderColor.equals(attrDatum.attrName)) {
-                    ((XILayout) view).setBorderColor(mSkinResourceManager.getColor(attrDatum.attrValueRefId));
+                    ((XILayout) view).setBorderColor(skinResourceManager.getColor(attrDatum.attrValueRefId));
                 } else if (XP.xp_bottomDividerColor.equals(attrDatum.attrName)) {
-                    ((XILayout) view).updateBottomSeparatorColor(mSkinResourceManager.getColor(attrDatum.attrValueRefId));
+                    ((XILayout) view).updateBottomSeparatorColor(skinResourceManager.getColor(attrDatum.attrValueRefId));
                 } else if (XP.xp_topDividerColor.equals(attrDatum.attrName)) {
-                    ((XILayout) view).updateTopSeparatorColor(mSkinResourceManager.getColor(attrDatum.attrValueRefId));
+                    ((XILayout) view).updateTopSeparatorColor(skinResourceManager.getColor(attrDatum.attrValueRefId));
                 }
                 // Nested inside the XILayout branch: a XCardImageView first gets the XILayout
                 // colours, then its own selected and filter colours.
                 if (view instanceof XCardImageView) {
                     if (XP.xp_selectedBorderColor.equals(attrDatum.attrName)) {
-                        ((XCardImageView) view).setSelectedBorderColor(mSkinResourceManager.getColor(attrDatum.attrValueRefId));
+                        ((XCardImageView) view).setSelectedBorderColor(skinResourceManager.getColor(attrDatum.attrValueRefId));
                     } else if (XP.xp_selectedMaskColor.equals(attrDatum.attrName)) {
-                        ((XCardImageView) view).setSelectedMaskColor(mSkinResourceManager.getColor(attrDatum.attrValueRefId));
+                        ((XCardImageView) view).setSelectedMaskColor(skinResourceManager.getColor(attrDatum.attrValueRefId));
                     } else if (XP.xp_colorFilter.equals(attrDatum.attrName)) {
-                        ((XCardImageView) view).setColorFilterOverride(mSkinResourceManager.getColor(attrDatum.attrValueRefId));
+                        ((XCardImageView) view).setColorFilterOverride(skinResourceManager.getColor(attrDatum.attrValueRefId));
                     }
                 }
             } else if (view instanceof XProgressBar) {
                 // xp_textColor is only applied here; no other class handles it.
                 if (XP.xp_progressColor.equals(attrDatum.attrName)) {
-                    ((XProgressBar) view).setProgressColor(mSkinResourceManager.getColor(attrDatum.attrValueRefId));
+                    ((XProgressBar) view).setProgressColor(skinResourceManager.getColor(attrDatum.attrValueRefId));
                 } else if (XP.xp_backgroundColor.equals(attrDatum.attrName)) {
-                    ((XProgressBar) view).setBackgroundColor(mSkinResourceManager.getColor(attrDatum.attrValueRefId));
+                    ((XProgressBar) view).setBackgroundColor(skinResourceManager.getColor(attrDatum.attrValueRefId));
                 } else if (XP.xp_textColor.equals(attrDatum.attrName)) {
-                    ((XProgressBar) view).setTextColor(mSkinResourceManager.getColor(attrDatum.attrValueRefId));
+                    ((XProgressBar) view).setTextColor(skinResourceManager.getColor(attrDatum.attrValueRefId));
                 }
             } else if (view instanceof XImageView) {
                 // XImageView is checked last, so views already matched above never reach this
                 // branch.
                 if (XP.xp_colorFilter.equals(attrDatum.attrName)) {
-                    ((XImageView) view).setColorFilterOverride(mSkinResourceManager.getColor(attrDatum.attrValueRefId));
+                    ((XImageView) view).setColorFilterOverride(skinResourceManager.getColor(attrDatum.attrValueRefId));
                 }
             }
         }

@@ -18,14 +18,14 @@ public class XToolBarLayoutResDeployer implements ISkinResDeployer {
     }
 
     @Override
-    public void deploy(View view, SkinAttr attrDatum, ISkinResourceManager mSkinResourceManager) {
+    public void deploy(View view, SkinAttr attrDatum, ISkinResourceManager skinResourceManager) {
         if (!(view instanceof XToolBarLayout)) {
             return;
         }
         XToolBarLayout toolBar = (XToolBarLayout) view;
         String name = attrDatum.attrName;
         if ("color".equals(attrDatum.attrValueTypeName)) {
-            int color = mSkinResourceManager.getColor(attrDatum.attrValueRefId);
+            int color = skinResourceManager.getColor(attrDatum.attrValueRefId);
             if (XT.xt_title_textColor.equals(name)) {
                 toolBar.setTitleTextColor(color);
             } else if (XT.xt_backIcon_colorFilter.equals(name)) {
@@ -46,7 +46,7 @@ public class XToolBarLayoutResDeployer implements ISkinResDeployer {
                 toolBar.setPopupMenuBackgroundColor(color);
             }
         } else if ("drawable".equals(attrDatum.attrValueTypeName) || "mipmap".equals(attrDatum.attrValueTypeName)) {
-            Drawable drawable = mSkinResourceManager.getDrawable(attrDatum.attrValueRefId);
+            Drawable drawable = skinResourceManager.getDrawable(attrDatum.attrValueRefId);
             if (XT.xt_backIcon.equals(name)) {
                 toolBar.setBackIcon(drawable);
             } else if (XT.xt_backIcon_background.equals(name)) {

@@ -25,7 +25,7 @@ public class BackgroundResDeployer implements ISkinResDeployer {
         } else if ("drawable".equals(attr.attrValueTypeName)) {
             view.setBackground(skinResourceManager.getDrawable(attr.attrValueRefId));
         } else if ("mipmap".equals(attr.attrValueTypeName)) {
-            view.setBackground(skinResourceManager.getDrawableForMapmip(attr.attrValueRefId));
+            view.setBackground(skinResourceManager.getDrawableForMipmap(attr.attrValueRefId));
         }
     }
 }

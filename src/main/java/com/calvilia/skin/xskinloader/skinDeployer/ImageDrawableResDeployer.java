@@ -30,7 +30,7 @@ public class ImageDrawableResDeployer implements ISkinResDeployer {
         } else if ("drawable".equals(attr.attrValueTypeName)) {
             drawable = skinResourceManager.getDrawable(attr.attrValueRefId);
         } else if ("mipmap".equals(attr.attrValueTypeName)) {
-            drawable = skinResourceManager.getDrawableForMapmip(attr.attrValueRefId);
+            drawable = skinResourceManager.getDrawableForMipmap(attr.attrValueRefId);
         }
 
         // Null means no supported type matched, so the current image is kept.

@@ -1,6 +1,5 @@
 package com.calvilia.skin.xskinloader.skinDeployer;
 
-import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,8 +22,7 @@ public class TextColorResDeployer implements ISkinResDeployer {
         // Only color references are applied, read as a ColorStateList so state-dependent text
         // colors survive the skin change.
         if ("color".equals(attr.attrValueTypeName)) {
-            ColorStateList colorList = skinResourceManager.getColorStateList(attr.attrValueRefId);
-            textView.setTextColor(colorList);
+            textView.setTextColor(skinResourceManager.getColorStateList(attr.attrValueRefId));
         }
     }
 }

@@ -14,5 +14,5 @@ public interface ISkinResourceManager {
 
     Drawable getDrawable(int resId);
 
-    Drawable getDrawableForMapmip(int resId);
+    Drawable getDrawableForMipmap(int resId);
 }
