@@ -65,7 +65,7 @@ public class ADManager {
      * @param adparams
      * @return 首个广告提供者
      */
-    private synchronized IADProvider saveProvider(List<? extends ADParam> adparams) {
+    private synchronized IADProvider buildProviderChain(List<? extends ADParam> adparams) {
         IADProvider firstProvider = null;
         IADProvider lastProvider = null;
 
@@ -73,13 +73,13 @@ public class ADManager {
             ADParam param = adparams.get(i);
             try {
                 //反射创建广告提供者
-                IADProvider IADProvider = (IADProvider) Class.forName(ADUtils.getProviderName(param.getAdChannel()))
+                IADProvider provider = (IADProvider) Class.forName(ADUtils.getProviderName(param.getAdChannel()))
                         .getConstructor(ADParam.class).newInstance(param);
                 if (lastProvider != null) {
-                    lastProvider.nextADProvider = IADProvider;
+                    lastProvider.nextADProvider = provider;
                     lastProvider = lastProvider.nextADProvider;
                 } else {   //仅执行一次，提取出结果
-                    firstProvider = IADProvider;
+                    firstProvider = provider;
                     lastProvider = firstProvider;
                 }
             } catch (Exception e) {
@@ -93,17 +93,17 @@ public class ADManager {
      * 添加初始化类
      *
      * @param context
-     * @param configs
+     * @param config
      */
-    private synchronized void addInitialize(Context context, ADConfig configs) {
+    private synchronized void addInitialize(Context context, ADConfig config) {
         // Configs without a channel or app id are dropped quietly and never stored.
-        if (TextUtils.isEmpty(configs.getAdChannel()) || TextUtils.isEmpty(configs.getAppId()))
+        if (TextUtils.isEmpty(config.getAdChannel()) || TextUtils.isEmpty(config.getAppId()))
             return;
-        mADConfigs.add(configs);
+        mADConfigs.add(config);
         try {
             //反射获取初始化类的对象
-            IADInitialize initialize = (IADInitialize) Class.forName(ADUtils.getInitializeName(configs.getAdChannel())).getConstructor().newInstance();
-            initialize.init(context, configs.getAppId(), configs.getAppKey(), configs.getExtras());
+            IADInitialize initialize = (IADInitialize) Class.forName(ADUtils.getInitializeName(config.getAdChannel())).getConstructor().newInstance();
+            initialize.init(context, config.getAppId(), config.getAppKey(), config.getExtras());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -148,7 +148,7 @@ public class ADManager {
             return;
         }
         //保存首个广告管理者
-        IADProvider firstProvider = saveProvider(adparams);
+        IADProvider firstProvider = buildProviderChain(adparams);
         // When no provider could be built, the caller hears it through onError.
         if (firstProvider != null) {
             firstProvider.getRewardVideoAD(activity, callback);
@@ -171,7 +171,7 @@ public class ADManager {
             return;
         }
         //保存首个广告管理者
-        IADProvider firstProvider = saveProvider(adparams);
+        IADProvider firstProvider = buildProviderChain(adparams);
         if (firstProvider != null) {
             firstProvider.getBannerAD(activity, callback);
         } else if (callback != null) {
@@ -195,7 +195,7 @@ public class ADManager {
             return;
         }
         //保存首个广告管理者
-        IADProvider firstProvider = saveProvider(adparams);
+        IADProvider firstProvider = buildProviderChain(adparams);
         if (firstProvider != null) {
             firstProvider.getSplashAD(activity, callback);
         } else if (callback != null) {

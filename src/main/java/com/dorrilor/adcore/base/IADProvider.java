@@ -6,7 +6,9 @@ import android.os.Message;
 
 import com.dorrilor.adcore.ADManager;
 import com.dorrilor.adcore.bean.ADParam;
+import com.dorrilor.adcore.utils.ADErrorCode;
 import com.dorrilor.adcore.utils.ADTimerHelper;
+import com.dorrilor.adcore.utils.ADType;
 
 /*
 抽象广告提供者
@@ -66,28 +68,28 @@ public abstract class IADProvider {
         public void handleMessage(Message message) {
             // Message 1 marks a timeout. Once isTimeout is set, isCanCallback stays false for this
             // provider from then on.
-            if (message.what == 1) {  //超时消息
+            if (message.what == ADTimerHelper.MSG_TIMEOUT) {  //超时消息
                 isTimeout = true;  //标记为超时
                 // The last node, or a node asked to interrupt, reports error 10003 instead of
                 // handing the request on.
                 if (nextADProvider == null || isInterrupt) {   //已经是最后一级节点或者是被要求中断时
                     if (mCallback != null) {
-                        mCallback.onError(10003, "请求超时");
+                        mCallback.onError(ADErrorCode.AD_LOAD_TIME_OUT, "请求超时");
                     }
                     return;
                 }
                 //按广告类型交给下一节点请求
-                if (mADParam.getAdType() == 1) {
+                if (mADParam.getAdType() == ADType.REWARD_VIDEO) {
                     nextADProvider.getRewardVideoAD(mActivity, mCallback);
-                } else if (mADParam.getAdType() == 0) {
+                } else if (mADParam.getAdType() == ADType.BANNER) {
                     nextADProvider.getBannerAD(mActivity, mCallback);
-                } else if (mADParam.getAdType() == 2) {
+                } else if (mADParam.getAdType() == ADType.SPLASH) {
                     nextADProvider.getSplashAD(mActivity, mCallback);
-                } else if (mADParam.getAdType() == 3) {
+                } else if (mADParam.getAdType() == ADType.NATIVE) {
                     nextADProvider.getNativeAD(mActivity, mCallback);
-                } else if (mADParam.getAdType() == 4) {
+                } else if (mADParam.getAdType() == ADType.NATIVE_EXPRESS) {
                     nextADProvider.getNativeExpressAD(mActivity, mCallback);
-                } else if (mADParam.getAdType() == 5) {
+                } else if (mADParam.getAdType() == ADType.INSERT) {
                     nextADProvider.getInsertAD(mActivity, mCallback);
                 }
 

@@ -63,11 +63,11 @@ public class ADParam {
         // Comparing getClass() rather than instanceof means an ADParam never equals a
         // SplashADParam, even when the four shared fields match.
         if (o == null || getClass() != o.getClass()) return false;
-        com.dorrilor.adcore.bean.ADParam ADParam = (com.dorrilor.adcore.bean.ADParam) o;
-        return adType == ADParam.adType &&
-                Objects.equals(adTag, ADParam.adTag) &&
-                Objects.equals(adChannel, ADParam.adChannel) &&
-                Objects.equals(posId, ADParam.posId);
+        ADParam other = (ADParam) o;
+        return adType == other.adType &&
+                Objects.equals(adTag, other.adTag) &&
+                Objects.equals(adChannel, other.adChannel) &&
+                Objects.equals(posId, other.posId);
     }
 
     @Override

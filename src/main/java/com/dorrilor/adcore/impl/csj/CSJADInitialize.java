@@ -13,12 +13,12 @@ import com.dorrilor.adcore.utils.ADLog;
  */
 public class CSJADInitialize implements IADInitialize {
     @Override
-    public void init(Context mContext, String appId, String csj_resId, String... point) {
+    public void init(Context context, String appId, String appKey, String... extras) {
         ADLog.d("csj init");
         // Any exception from SDK setup is only printed, so callers get no signal that init failed
         // and later loads will simply report errors.
         try {
-            TTAdSdk.init(mContext, new TTAdConfig.Builder()
+            TTAdSdk.init(context, new TTAdConfig.Builder()
                     .appId(appId)
                     .useTextureView(false) //使用TextureView控件播放视频,默认为SurfaceView,当有SurfaceView冲突的场景，可以使用TextureView
                     .appName("TD广告")

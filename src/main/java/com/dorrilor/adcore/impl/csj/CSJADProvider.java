@@ -14,6 +14,7 @@ import com.dorrilor.adcore.base.ADCallback;
 import com.dorrilor.adcore.base.IADProvider;
 import com.dorrilor.adcore.bean.ADParam;
 import com.dorrilor.adcore.bean.SplashADParam;
+import com.dorrilor.adcore.utils.ADErrorCode;
 import com.dorrilor.adcore.utils.ADLog;
 import com.dorrilor.adcore.utils.ADUtils;
 
@@ -57,7 +58,7 @@ public class CSJADProvider extends IADProvider {
                     .setAdCount(1)
                     .build(), new TTAdNative.SplashAdListener() {
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String message) {
                     ADLog.d(TAG + ":: onError: ");
                     mTimerHelper.cancelTimer();
                     // Once the timer has fired, the timeout path has already taken over, so this
@@ -68,7 +69,7 @@ public class CSJADProvider extends IADProvider {
                     if (nextADProvider != null) {
                         nextADProvider.getSplashAD(context, callback);
                     } else if (callback != null) {
-                        callback.onError(10002, "视频加载错误");
+                        callback.onError(ADErrorCode.VIDEO_LOAD_FAILED, "视频加载错误");
                     }
                 }
 
@@ -82,7 +83,7 @@ public class CSJADProvider extends IADProvider {
                     if (nextADProvider != null) {
                         nextADProvider.getSplashAD(context, callback);
                     } else if (callback != null) {
-                        callback.onError(10002, "视频加载错误");
+                        callback.onError(ADErrorCode.VIDEO_LOAD_FAILED, "视频加载错误");
                     }
                 }
 
@@ -99,7 +100,7 @@ public class CSJADProvider extends IADProvider {
                         if (nextADProvider != null) {
                             nextADProvider.getSplashAD(context, callback);
                         } else if (callback != null) {
-                            callback.onError(10002, "视频加载错误");
+                            callback.onError(ADErrorCode.VIDEO_LOAD_FAILED, "视频加载错误");
                         }
                         return;
                     }
@@ -109,13 +110,13 @@ public class CSJADProvider extends IADProvider {
                     isInterrupt = true;
                     isAdCached = true;
                     isAdLoaded = true;
-                    View splaView = ttSplashAd.getSplashView();
+                    View splashView = ttSplashAd.getSplashView();
                     // Container and skip view must be non-null here; both are made visible and the
                     // container is cleared so only this splash view is shown.
                     splashADParam.getContainerView().setVisibility(View.VISIBLE);
                     splashADParam.getSkipView().setVisibility(View.VISIBLE);
                     splashADParam.getContainerView().removeAllViews();
-                    splashADParam.getContainerView().addView(splaView);
+                    splashADParam.getContainerView().addView(splashView);
                     ttSplashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
 
                         @Override
@@ -166,17 +167,17 @@ public class CSJADProvider extends IADProvider {
     }
 
     @Override
-    public void getBannerAD(final Activity activity, ADCallback mCallback) {
+    public void getBannerAD(final Activity activity, ADCallback callback) {
         mActivity = activity;
-        this.mCallback = mCallback;
+        this.mCallback = callback;
         mTimerHelper.startTimer();
         TTAdSdk.getAdManager().createAdNative(activity).loadBannerAd(new AdSlot.Builder()
                 .setCodeId(mADParam.getPosId())
                 .build(), new TTAdNative.BannerAdListener() {
             @Override
-            public void onError(int code, String s) {
+            public void onError(int code, String message) {
                 mTimerHelper.cancelTimer();
-                ADLog.e(TAG + ":: onError: code:" + code + "=== msg:" + s);
+                ADLog.e(TAG + ":: onError: code:" + code + "=== msg:" + message);
                 // After the timer fired, the timeout path has already taken over.
                 if (isTimeout) {
                     return;
@@ -184,7 +185,7 @@ public class CSJADProvider extends IADProvider {
                 if (nextADProvider != null) {
                     nextADProvider.getBannerAD(activity, CSJADProvider.this.mCallback);
                 } else if (CSJADProvider.this.mCallback != null) {
-                    CSJADProvider.this.mCallback.onError(10001, "BannerView load error");
+                    CSJADProvider.this.mCallback.onError(ADErrorCode.AD_LOAD_ERROR, "BannerView load error");
                 }
             }
 
@@ -206,7 +207,7 @@ public class CSJADProvider extends IADProvider {
                 } else if (nextADProvider != null) {
                     nextADProvider.getBannerAD(activity, CSJADProvider.this.mCallback);
                 } else if (CSJADProvider.this.mCallback != null) {
-                    CSJADProvider.this.mCallback.onError(10001, "BannerView load error");
+                    CSJADProvider.this.mCallback.onError(ADErrorCode.AD_LOAD_ERROR, "BannerView load error");
                 }
             }
         });
@@ -237,14 +238,14 @@ public class CSJADProvider extends IADProvider {
                 // the caller instead of moving to the next provider.
                 if (isInterrupt || isTimeout) {
                     if (callback != null) {
-                        callback.onError(10001, "广告加载错误");
+                        callback.onError(ADErrorCode.AD_LOAD_ERROR, "广告加载错误");
                     }
                     return;
                 }
                 if (nextADProvider != null) {
                     nextADProvider.getRewardVideoAD(context, callback);
                 } else if (callback != null) {
-                    callback.onError(10001, "" + message);
+                    callback.onError(ADErrorCode.AD_LOAD_ERROR, "" + message);
                 }
             }
 
@@ -300,14 +301,14 @@ public class CSJADProvider extends IADProvider {
                         if (nextADProvider != null) {
                             nextADProvider.getRewardVideoAD(context, callback);
                         } else if (callback != null) {
-                            callback.onError(10002, "视频加载错误");
+                            callback.onError(ADErrorCode.VIDEO_LOAD_FAILED, "视频加载错误");
                         }
                     }
 
                     @Override
-                    public void onRewardVerify(boolean b, int i, String s) {
+                    public void onRewardVerify(boolean verify, int amount, String name) {
                         // Only a verified reward is handed on.
-                        if (b && isCanCallback() && callback != null) {
+                        if (verify && isCanCallback() && callback != null) {
                             callback.onReward();
                         }
                     }
@@ -327,31 +328,31 @@ public class CSJADProvider extends IADProvider {
                     }
 
                     @Override
-                    public void onDownloadActive(long l, long l1, String s, String s1) {
+                    public void onDownloadActive(long total, long current, String fileName, String appName) {
 
                     }
 
                     @Override
-                    public void onDownloadPaused(long l, long l1, String s, String s1) {
+                    public void onDownloadPaused(long total, long current, String fileName, String appName) {
 
                     }
 
                     @Override
-                    public void onDownloadFailed(long l, long l1, String s, String s1) {
+                    public void onDownloadFailed(long total, long current, String fileName, String appName) {
                         if (callback != null) {
-                            callback.onError(10005, "视频下载错误");
+                            callback.onError(ADErrorCode.APP_DOWNLOAD_FAILED, "视频下载错误");
                         }
                     }
 
                     @Override
-                    public void onDownloadFinished(long l, String s, String s1) {
+                    public void onDownloadFinished(long total, String fileName, String appName) {
 
                     }
 
                     @Override
-                    public void onInstalled(String s, String s1) {
+                    public void onInstalled(String fileName, String appName) {
                         if (callback != null) {
-                            callback.onAppInstall(s, s1);
+                            callback.onAppInstall(fileName, appName);
                         }
                     }
                 });
