@@ -89,9 +89,9 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onNeedUpdate(String latestVersion, boolean forceUpdate, boolean manualUpdate, String appDownloadUrl, String upgradeInfo) {
+            public void onNeedUpdate(String version, boolean isForceUpdate, boolean isToMarket, String marketPackageName, String appUrl) {
                 // Every reported update is started, passing whether it is forced.
-                updater.startUpdate(forceUpdate);
+                updater.startUpdate(isForceUpdate);
             }
         });
     }

@@ -18,7 +18,7 @@ public interface Api {
     String BASE_IMAGE_URL = "http://203.0.113.10:8080/";
     String BASE_HTML_URL = "http://203.0.113.10:8080/html/";
     String BASE_URL = BASE_LOAD_URL + "ll/app/";
-    String PERSON_IFNO = BASE_URL + "AppUserC/getUserInfo";         // 个人信息
+    String PERSON_INFO = BASE_URL + "AppUserC/getUserInfo";         // 个人信息
     String CHANGE_PASSWORD = BASE_URL + "AppUserC/updatePassword";  // 修改密码
     String DESTROY_USER = BASE_URL + "AppUserC/cancelUnso";         // 注销用户
     String EXPAND_INFO_URL = BASE_URL + "explainInfoC/list";       // 拓展资讯

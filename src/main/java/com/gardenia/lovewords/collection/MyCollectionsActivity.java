@@ -65,8 +65,8 @@ public class MyCollectionsActivity extends BaseActivity {
     }
 
     private void initView() {
-        mXtoolbar = (XToolBarLayout) findViewById(R.id.xtoolbar);
-        mRecyclerView = (RecyclerView) findViewById(R.id.lv_collection);
+        mXtoolbar = findViewById(R.id.xtoolbar);
+        mRecyclerView = findViewById(R.id.lv_collection);
         mXtoolbar.setTitle("我的收藏");
         mXtoolbar.setTitleTextColor(ContextCompat.getColor(mActivity, R.color.title_color));
         mXtoolbar.setOnBackClickListener(new OnXToolBarBackClickListener() {

@@ -135,11 +135,11 @@ public class LoginActivity extends BaseActivity
 
     private void initView()
     {
-        mLoginMobile = (EditText) findViewById(R.id.login_mobile);
-        mLoginPassword = (EditText) findViewById(R.id.login_password);
-        mCommit = (TextView) findViewById(R.id.commit);
-        mTvUnsetPwd = (TextView) findViewById(R.id.tv_unset_pwd);
-        mTvRegister = (TextView) findViewById(R.id.tv_register);
+        mLoginMobile = findViewById(R.id.login_mobile);
+        mLoginPassword = findViewById(R.id.login_password);
+        mCommit = findViewById(R.id.commit);
+        mTvUnsetPwd = findViewById(R.id.tv_unset_pwd);
+        mTvRegister = findViewById(R.id.tv_register);
     }
 
     @Override

@@ -128,19 +128,19 @@ public class MyFragment extends BaseFragment implements View.OnClickListener
 
     private void initView()
     {
-        mIvAvatar = (XCircleImageView) findViewById(R.id.iv_avatar);
-        mTvName = (TextView) findViewById(R.id.tv_name);
-        mIvVip = (ImageView) findViewById(R.id.iv_vip);
-        mTvVipTips1 = (TextView) findViewById(R.id.tv_vip_tips_1);
-        mTvVipTips2 = (TextView) findViewById(R.id.tv_vip_tips_2);
-        tv_buy_vip_now = (TextView) findViewById(R.id.tv_buy_vip_now);
-        mCardImageViewAd = (XCardImageView) findViewById(R.id.card_imageview_ad);
-        mItemViewTeacher = (CommonItemView) findViewById(R.id.item_view_teacher);
-        mItemMyCollection = (CommonItemView) findViewById(R.id.item_my_collection);
-        mItemViewHelper = (CommonItemView) findViewById(R.id.item_view_helper);
-        mItemViewAboutUs = (CommonItemView) findViewById(R.id.item_view_about_us);
-        mItemViewSettings = (CommonItemView) findViewById(R.id.item_view_settings);
-        mTvSignToday = (TextView) findViewById(R.id.tv_sign_today);
+        mIvAvatar = findViewById(R.id.iv_avatar);
+        mTvName = findViewById(R.id.tv_name);
+        mIvVip = findViewById(R.id.iv_vip);
+        mTvVipTips1 = findViewById(R.id.tv_vip_tips_1);
+        mTvVipTips2 = findViewById(R.id.tv_vip_tips_2);
+        tv_buy_vip_now = findViewById(R.id.tv_buy_vip_now);
+        mCardImageViewAd = findViewById(R.id.card_imageview_ad);
+        mItemViewTeacher = findViewById(R.id.item_view_teacher);
+        mItemMyCollection = findViewById(R.id.item_my_collection);
+        mItemViewHelper = findViewById(R.id.item_view_helper);
+        mItemViewAboutUs = findViewById(R.id.item_view_about_us);
+        mItemViewSettings = findViewById(R.id.item_view_settings);
+        mTvSignToday = findViewById(R.id.tv_sign_today);
 
         mTvSignToday.setVisibility(View.GONE);
 

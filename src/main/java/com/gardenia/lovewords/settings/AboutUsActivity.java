@@ -40,13 +40,13 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initView() {
-        mXtoolbar = (XToolBarLayout) findViewById(R.id.xtoolbar);
-        mIvLogo = (ImageView) findViewById(R.id.iv_logo);
-        mTvAppName = (TextView) findViewById(R.id.tv_app_name);
-        mTvVersion = (TextView) findViewById(R.id.tv_version);
-        mCheckVersion = (CommonItemView) findViewById(R.id.check_version);
-        mServiceAsso = (CommonItemView) findViewById(R.id.service_asso);
-        mPrivacyPolicy = (CommonItemView) findViewById(R.id.privacy_policy);
+        mXtoolbar = findViewById(R.id.xtoolbar);
+        mIvLogo = findViewById(R.id.iv_logo);
+        mTvAppName = findViewById(R.id.tv_app_name);
+        mTvVersion = findViewById(R.id.tv_version);
+        mCheckVersion = findViewById(R.id.check_version);
+        mServiceAsso = findViewById(R.id.service_asso);
+        mPrivacyPolicy = findViewById(R.id.privacy_policy);
 
         mCheckVersion.setOnClickListener(this);
         mServiceAsso.setOnClickListener(this);
@@ -71,8 +71,8 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         if (id == R.id.check_version) {
             updater.checkUpdate(new Updater.OnUpdateListener() {
                 @Override
-                public void onNeedUpdate(String newVersion, boolean needForce, boolean needDialog, String releaseUrl, String updateInfo) {
-                    updater.startUpdate(needForce);
+                public void onNeedUpdate(String version, boolean isForceUpdate, boolean isToMarket, String marketPackageName, String appUrl) {
+                    updater.startUpdate(isForceUpdate);
                 }
                 @Override
                 public void onNeedNotUpdate() {

@@ -39,11 +39,11 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     }
 
     private void initView() {
-        mXtoolbar = (XToolBarLayout) findViewById(R.id.xtoolbar);
-        mSubmit = (XRoundButton) findViewById(R.id.submit);
-        mOldPassword = (TextInputEditText) findViewById(R.id.old_password);
-        mNewPassword = (TextInputEditText) findViewById(R.id.new_password);
-        mNewPasswordAgain = (TextInputEditText) findViewById(R.id.new_password_again);
+        mXtoolbar = findViewById(R.id.xtoolbar);
+        mSubmit = findViewById(R.id.submit);
+        mOldPassword = findViewById(R.id.old_password);
+        mNewPassword = findViewById(R.id.new_password);
+        mNewPasswordAgain = findViewById(R.id.new_password_again);
         mSubmit.setOnClickListener(this);
         mXtoolbar.setTitle("修改密码");
         mXtoolbar.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -87,7 +87,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onSuccess(Response<String> response) {
                         if(response.isSuccessful()){
-                        com.gardenia.lovewords.login.bean.UserInfo userInfo = new Gson().fromJson(response.body(), UserInfo.class);
+                        UserInfo userInfo = new Gson().fromJson(response.body(), UserInfo.class);
                             if ("0".equals(userInfo.getStatus())) {
                                 ToastUtils.toast(getApplicationContext(), "修改成功");
                                 LoveSpUtils.getInstance(mActivity).saveUserInfo(userInfo);

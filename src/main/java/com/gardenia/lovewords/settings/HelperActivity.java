@@ -69,8 +69,8 @@ public class HelperActivity extends BaseActivity {
     }
 
     private void initView() {
-        mXtoolbar = (XToolBarLayout) findViewById(R.id.xtoolbar);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mXtoolbar = findViewById(R.id.xtoolbar);
+        mRecyclerView = findViewById(R.id.recycler_view);
 
         mXtoolbar.setOnBackClickListener(new OnXToolBarBackClickListener() {
             @Override

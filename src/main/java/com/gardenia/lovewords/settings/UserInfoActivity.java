@@ -137,71 +137,71 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void showNickNamePop(){
-        EditPopupWindow proPop = new EditPopupWindow(mActivity);
-        proPop.setEditTextMaxLength(8);
-        proPop.setEditTextHint("请输入昵称...");
-        proPop.setEditText(TextUtils.isEmpty(userInfo.getData().getUserName())? "" : userInfo.getData().getUserName());
-        proPop.setOnOkClickListener(new View.OnClickListener() {
+        EditPopupWindow nicknamePop = new EditPopupWindow(mActivity);
+        nicknamePop.setEditTextMaxLength(8);
+        nicknamePop.setEditTextHint("请输入昵称...");
+        nicknamePop.setEditText(TextUtils.isEmpty(userInfo.getData().getUserName())? "" : userInfo.getData().getUserName());
+        nicknamePop.setOnOkClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                proPop.dismiss();
-                String content = proPop.getContent();
+                nicknamePop.dismiss();
+                String content = nicknamePop.getContent();
                 mNickname.setSubText(content);
                 userInfo.getData().setUserName(content);
                 updateUserInfo();
             }
         });
-        proPop.setCancelClickListener(new View.OnClickListener() {
+        nicknamePop.setCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                proPop.dismiss();
+                nicknamePop.dismiss();
             }
         });
-        proPop.showAtLocation(mActivity.getWindow().getDecorView(), Gravity.CENTER_VERTICAL, 0, 0);
+        nicknamePop.showAtLocation(mActivity.getWindow().getDecorView(), Gravity.CENTER_VERTICAL, 0, 0);
     }
     private void showPhonePop(){
-        EditPopupWindow proPop = new EditPopupWindow(mActivity);
-        proPop.setEditTextInputType(InputType.TYPE_CLASS_NUMBER);
-        proPop.setEditTextMaxLength(11);
-        proPop.setEditTextHint("请输入电话号码...");
-        proPop.setOnOkClickListener(new View.OnClickListener() {
+        EditPopupWindow phonePop = new EditPopupWindow(mActivity);
+        phonePop.setEditTextInputType(InputType.TYPE_CLASS_NUMBER);
+        phonePop.setEditTextMaxLength(11);
+        phonePop.setEditTextHint("请输入电话号码...");
+        phonePop.setOnOkClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                proPop.dismiss();
-                String content = proPop.getContent();
+                phonePop.dismiss();
+                String content = phonePop.getContent();
                 mPhone.setSubText(content);
                 userInfo.getData().setPhonenumber(content);
                 updateUserInfo();
             }
         });
-        proPop.setCancelClickListener(new View.OnClickListener() {
+        phonePop.setCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                proPop.dismiss();
+                phonePop.dismiss();
             }
         });
-        proPop.showAtLocation(mActivity.getWindow().getDecorView(), Gravity.CENTER_VERTICAL, 0, 0);
+        phonePop.showAtLocation(mActivity.getWindow().getDecorView(), Gravity.CENTER_VERTICAL, 0, 0);
     }
     private void showHobbyEditPop() {
-        EditPopupWindow proPop = new EditPopupWindow(mActivity);
-        proPop.setEditTextHint("请输入您的爱好...");
-        proPop.setOnOkClickListener(new View.OnClickListener() {
+        EditPopupWindow hobbyPop = new EditPopupWindow(mActivity);
+        hobbyPop.setEditTextHint("请输入您的爱好...");
+        hobbyPop.setOnOkClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                proPop.dismiss();
-                String content = proPop.getContent();
+                hobbyPop.dismiss();
+                String content = hobbyPop.getContent();
                 mHobby.setSubText(content);
                 userInfo.getData().setHobby(content);
                 updateUserInfo();
             }
         });
-        proPop.setCancelClickListener(new View.OnClickListener() {
+        hobbyPop.setCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                proPop.dismiss();
+                hobbyPop.dismiss();
             }
         });
-        proPop.showAtLocation(mActivity.getWindow().getDecorView(), Gravity.CENTER_VERTICAL, 0, 0);
+        hobbyPop.showAtLocation(mActivity.getWindow().getDecorView(), Gravity.CENTER_VERTICAL, 0, 0);
     }
 
     private void showProfessionEditPop() {
@@ -229,11 +229,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     private void showBirthDayPop(){
         DatePicker datePicker = new DatePicker(this);
-        Calendar instance = Calendar.getInstance();
-        instance.setTime(new Date());
-        int year = instance.get(Calendar.YEAR);
-        int month = instance.get(Calendar.MONTH) + 1; // 注意：月份从0开始
-        int day = instance.get(Calendar.DAY_OF_MONTH);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(new Date());
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH) + 1; // 注意：月份从0开始
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
         datePicker.setTopPadding(15);
         datePicker.setRangeStart(1990, 1,1);//开始范围日期
         datePicker.setRangeEnd(2200, 1, 1);//结束范围日期
@@ -258,7 +258,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         picker.setLineVisible(true);
         picker.setLineColor(ContextCompat.getColor(this,R.color.beautiful_pink));//分割线颜色
         picker.setTextSize(22);
-        picker.setGravity(80);
+        picker.setGravity(Gravity.BOTTOM);
         picker.setSelectedIndex(0);
         picker.setAnimationStyle(R.style.Animation_Design_BottomSheetDialog);
         picker.setOuterLabelEnable(true);

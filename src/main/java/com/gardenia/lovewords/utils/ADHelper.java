@@ -20,6 +20,7 @@ import com.dorrilor.adcore.base.ADCallback;
 import com.dorrilor.adcore.bean.ADConfig;
 import com.dorrilor.adcore.bean.ADParam;
 import com.dorrilor.adcore.bean.SplashADParam;
+import com.dorrilor.adcore.utils.ADType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,11 +81,11 @@ public class ADHelper {
                                     ADConfig adConfig = new ADConfig(bean.getAdchannel(), bean.getAppid(), bean.getAppkey(), androidId);
                                     configList.add(adConfig);
                                 }
-                                ADConfig[] params = new ADConfig[configList.size()];
-                                params = configList.toArray(params);
+                                ADConfig[] configs = new ADConfig[configList.size()];
+                                configs = configList.toArray(configs);
 
                                 // 获取广告管理器，并进行初始化
-                                ADManager.getInstance().init(mContext, params);
+                                ADManager.getInstance().init(mContext, configs);
                             }
                         }
                     }
@@ -103,7 +104,7 @@ public class ADHelper {
         // below always sees "1".
         List<ADParam> adList = new ArrayList<>();
         for (AppConfigBean.Data.AdParams bean : mAdParams) {
-            if (String.valueOf(1).equals(bean.getAdtype()) && TextUtils.equals(adTag, bean.getAdtag())) {
+            if (String.valueOf(ADType.REWARD_VIDEO).equals(bean.getAdtype()) && TextUtils.equals(adTag, bean.getAdtag())) {
                 ADParam adParam = new ADParam(bean.getAdtag(), bean.getAdchannel(), Integer.parseInt(bean.getAdtype()), bean.getPosid());
                 adList.add(adParam);
             }
@@ -150,7 +151,7 @@ public class ADHelper {
         List<SplashADParam> adList = new ArrayList<>();
         for (AppConfigBean.Data.AdParams bean : mAdParams) {
             // Splash slots are adtype "2" with a matching tag.
-            if (String.valueOf(2).equals(bean.getAdtype()) && TextUtils.equals(adTag, bean.getAdtag())) {
+            if (String.valueOf(ADType.SPLASH).equals(bean.getAdtype()) && TextUtils.equals(adTag, bean.getAdtag())) {
                 SplashADParam adParam = new SplashADParam(bean.getAdtag(), bean.getAdchannel(), Integer.parseInt(bean.getAdtype()), bean.getPosid(), adContainer, skipView, fetchDelay);
                 adList.add(adParam);
             }

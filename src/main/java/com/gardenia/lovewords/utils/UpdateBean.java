@@ -11,7 +11,7 @@ public class UpdateBean extends BaseBean<List<UpdateBean.DataBean>> {
         private String link;
         private String type;
 
-        public String getVesrionNum() {
+        public String getVersionNum() {
             return vesrionNum;
         }
 

@@ -91,18 +91,18 @@ public class Updater {
                             // Only the first entry of data is used as the latest version. A
                             // missing or empty list calls neither listener method.
                             if (updateBean != null && updateBean.getData() != null && !updateBean.getData().isEmpty()) {
-                                UpdateBean.DataBean presentData = updateBean.getData().get(0);
-                                mVersion = presentData.getVesrionNum();
+                                UpdateBean.DataBean latestData = updateBean.getData().get(0);
+                                mVersion = latestData.getVersionNum();
                                 // Compares the server version with the installed version name.
                                 if (isNeedUpdate(mVersion, OsUtils.getVersionName(mActivity))) {
                                     //有新版本
                                     isForceUpdate = false;
-                                    mUpdateUrl = presentData.getLink();
+                                    mUpdateUrl = latestData.getLink();
                                     appPackageName = "";
                                     marketPackageName = "";
                                     // Type "1" sends the user to an app market instead of
                                     // downloading the APK.
-                                    isToMarket = TextUtils.equals("1",presentData.getType());
+                                    isToMarket = TextUtils.equals("1",latestData.getType());
                                     title = "";
                                     message = "";
 
@@ -147,31 +147,31 @@ public class Updater {
         if (TextUtils.isEmpty(newVersion) || TextUtils.isEmpty(currentVersion)) {
             return false;
         }
-        String[] currentVersions = newVersion.split("\\.");
+        String[] newVersions = newVersion.split("\\.");
         String[] packageVersions = currentVersion.split("\\.");
 
-        if (currentVersions.length == 0 || packageVersions.length == 0) {
+        if (newVersions.length == 0 || packageVersions.length == 0) {
             return false;
         }
         try {
-            for (int i = 0; i < currentVersions.length; i++) {
+            for (int i = 0; i < newVersions.length; i++) {
                 if (packageVersions.length < i + 1) {
                     return true;
                 }
-                String currentStr = currentVersions[i];
-                if (TextUtils.isEmpty(currentStr.trim())) {
+                String newStr = newVersions[i];
+                if (TextUtils.isEmpty(newStr.trim())) {
                     return false;
                 }
                 String packageStr = packageVersions[i];
-                if (TextUtils.isEmpty(currentStr.trim())) {
+                if (TextUtils.isEmpty(newStr.trim())) {
                     return false;
                 }
-                int currentVn = Integer.parseInt(currentStr);
+                int newVn = Integer.parseInt(newStr);
                 int packageVn = Integer.parseInt(packageStr);
-                if (currentVn < packageVn) {
+                if (newVn < packageVn) {
                     return false;
                 }
-                if (currentVn > packageVn) {
+                if (newVn > packageVn) {
                     return true;
                 }
             }

@@ -30,13 +30,13 @@ public class EditPopupWindow extends PopupWindow {
         init(context);
     }
 
-    public void init(Context mContext) {
-        this.mContext = mContext;
-        View view = LayoutInflater.from(mContext).inflate(R.layout.popup_sex_layout, null);
-        etContent = (EditText) view.findViewById(R.id.et_content);
+    public void init(Context context) {
+        this.mContext = context;
+        View view = LayoutInflater.from(context).inflate(R.layout.popup_sex_layout, null);
+        etContent = view.findViewById(R.id.et_content);
         etContent.setHint("请输入...");
-        tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
-        tvOk = (TextView) view.findViewById(R.id.tv_ok);
+        tvCancel = view.findViewById(R.id.tv_cancel);
+        tvOk = view.findViewById(R.id.tv_ok);
         EditTextUtils.setMaxLength(etContent, 10);
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -60,8 +60,7 @@ public class EditPopupWindow extends PopupWindow {
     }
 
     public String getContent(){
-        String txt = etContent.getText().toString();
-        return txt;
+        return etContent.getText().toString();
     }
 
     public void setEditTextInputType(int type){
