@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
@@ -48,7 +49,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
     private RecyclerView mFuncRecyclerView;
 
     // 趣吧
-    private List<RecommendConfigBean.Data.SamllTest> mInterestingList = new ArrayList<>();
+    private List<RecommendConfigBean.Data.SmallTest> mInterestingList = new ArrayList<>();
     private InterestingAdapter mInterestingAdapter;
 
 
@@ -85,7 +86,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
         mBannerViewPager.setAutoPlay(true)
                 .setScrollDuration(800)
                 .setIndicatorVisibility(View.GONE)
-                .setOrientation(0)
+                .setOrientation(ViewPager2.ORIENTATION_HORIZONTAL)
                 .setInterval(5000)
                 .setAdapter(bannerAdapter)
                 .setOnPageClickListener(new BannerViewPager.OnPageClickListener() {
@@ -223,9 +224,9 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
                                     mFuncList.addAll(recommendConfigBean.getData().getQumokuai());
                                     mFuncAdapter.notifyDataSetChanged();
                                 }
-                                if (recommendConfigBean.getData().getSamllTest() != null) {
+                                if (recommendConfigBean.getData().getSmallTest() != null) {
                                     mInterestingList.clear();
-                                    mInterestingList.addAll(recommendConfigBean.getData().getSamllTest());
+                                    mInterestingList.addAll(recommendConfigBean.getData().getSmallTest());
                                     mInterestingAdapter.notifyDataSetChanged();
                                 }
                             }

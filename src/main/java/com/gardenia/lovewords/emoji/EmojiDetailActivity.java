@@ -150,9 +150,9 @@ public class EmojiDetailActivity extends BaseActivity {
 
     private int request_code = 10123;
 
-    private void showDownloadDialog(boolean isAll, String title, final int position) {
+    private void showDownloadDialog(boolean isAll, String message, final int position) {
         new CustomDialog.Builder(mActivity)
-                .setMessage(title)
+                .setMessage(message)
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int i) {

@@ -15,6 +15,7 @@ import com.calvilia.common.uikit.toolbar.OnXToolBarBackClickListener;
 import com.calvilia.common.uikit.toolbar.OnXToolBarMenuClickListener;
 import com.calvilia.common.uikit.toolbar.XToolBarLayout;
 import com.calvilia.common.uikit.toolbar.XToolBarMenuItem;
+import com.calvilia.common.uikit.toolbar.XToolBarTitleGravity;
 import com.calvilia.common.utils.utils.AppUtils;
 import com.calvilia.common.utils.utils.OsUtils;
 import com.calvilia.common.widget.utils.XStatusBarHelper;
@@ -96,10 +97,10 @@ public class FightActivity extends BaseActivity {
         mXtoolbar = findViewById(R.id.xtoolbar);
         mXwebview = findViewById(R.id.xwebview);
         List<XToolBarMenuItem> list = new ArrayList<>();
-        XToolBarMenuItem item3 = new XToolBarMenuItem("收藏", R.drawable.icon_like, "collection");
-        item3.setIconMarginEnd(OsUtils.dp2px(this, 16));
-        item3.setIconPadding(OsUtils.dp2px(this, 4));
-        list.add(item3);
+        XToolBarMenuItem collectItem = new XToolBarMenuItem("收藏", R.drawable.icon_like, "collection");
+        collectItem.setIconMarginEnd(OsUtils.dp2px(this, 16));
+        collectItem.setIconPadding(OsUtils.dp2px(this, 4));
+        list.add(collectItem);
         mXtoolbar.setMenuList(list);
         mXtoolbar.setOnBackClickListener(new OnXToolBarBackClickListener() {
             @Override
@@ -125,7 +126,7 @@ public class FightActivity extends BaseActivity {
         });
         mXtoolbar.setTitle("文章详情");
         mXtoolbar.setTitleTextStyle(Typeface.BOLD);
-        mXtoolbar.setTitleLayoutGravity(0);
+        mXtoolbar.setTitleLayoutGravity(XToolBarTitleGravity.CENTER);
         mXtoolbar.setTitleTextColor(Color.BLACK);
     }
 
@@ -133,18 +134,18 @@ public class FightActivity extends BaseActivity {
     private void changeCollectionStatus() {
         if (isCollected) {
             List<XToolBarMenuItem> list = new ArrayList<>();
-            XToolBarMenuItem item3 = new XToolBarMenuItem("收藏", R.drawable.ic_collected, "collection");
-            item3.setIconMarginEnd(OsUtils.dp2px(this, 16));
-            item3.setIconPadding(OsUtils.dp2px(this, 4));
-            list.add(item3);
+            XToolBarMenuItem collectItem = new XToolBarMenuItem("收藏", R.drawable.ic_collected, "collection");
+            collectItem.setIconMarginEnd(OsUtils.dp2px(this, 16));
+            collectItem.setIconPadding(OsUtils.dp2px(this, 4));
+            list.add(collectItem);
 
             mXtoolbar.refreshMenuList(list);
         } else {
             List<XToolBarMenuItem> list = new ArrayList<>();
-            XToolBarMenuItem item3 = new XToolBarMenuItem("收藏", R.drawable.ic_uncollect, "collection");
-            item3.setIconMarginEnd(OsUtils.dp2px(this, 16));
-            item3.setIconPadding(OsUtils.dp2px(this, 4));
-            list.add(item3);
+            XToolBarMenuItem collectItem = new XToolBarMenuItem("收藏", R.drawable.ic_uncollect, "collection");
+            collectItem.setIconMarginEnd(OsUtils.dp2px(this, 16));
+            collectItem.setIconPadding(OsUtils.dp2px(this, 4));
+            list.add(collectItem);
             mXtoolbar.refreshMenuList(list);
         }
     }

@@ -97,19 +97,19 @@ public class FightFragment extends BaseFragment {
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
-                FightPagerTitleView clipPagerTitleView = new FightPagerTitleView(context);
-                clipPagerTitleView.setNormalColor(Color.parseColor("#999999"));
-                clipPagerTitleView.setSelectedColor(Color.parseColor("#2e2e2e"));
-                clipPagerTitleView.setText(titles.get(index));
-                clipPagerTitleView.setTextSize(OsUtils.dp2px(mContext, 12));
+                FightPagerTitleView titleView = new FightPagerTitleView(context);
+                titleView.setNormalColor(Color.parseColor("#999999"));
+                titleView.setSelectedColor(Color.parseColor("#2e2e2e"));
+                titleView.setText(titles.get(index));
+                titleView.setTextSize(OsUtils.dp2px(mContext, 12));
 
-                clipPagerTitleView.setOnClickListener(new View.OnClickListener() {
+                titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         mFightViewPager.setCurrentItem(index);
                     }
                 });
-                return clipPagerTitleView;
+                return titleView;
             }
 
             @Override

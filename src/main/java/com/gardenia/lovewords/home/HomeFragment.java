@@ -136,15 +136,15 @@ public class HomeFragment extends MvpFragment<HomePresenter> implements HomeCont
                 if (!LoveSpUtils.getInstance(mActivity).isLogin()) {
                     startActivity(new Intent(mActivity, LoginActivity.class));
                 } else {
-                    Bundle b = new Bundle();
-                    b.putString("content", bean.getIdTalkSubChannel());
-                    b.putInt("type", 0);
-                    AppUtils.startActivity(mActivity, b, SearchResultActivity.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("content", bean.getIdTalkSubChannel());
+                    bundle.putInt("type", 0);
+                    AppUtils.startActivity(mActivity, bundle, SearchResultActivity.class);
 
-                    Map<String, String> tmap = new HashMap<>();
-                    tmap.put("description", bean.getSubChannelName());
-                    tmap.put("id_talk_subchannel", bean.getIdTalkSubChannel());
-                    DataCollector.get().onEvent("love_level", LoveSpUtils.getInstance(mActivity).getToken(), tmap);
+                    Map<String, String> eventParams = new HashMap<>();
+                    eventParams.put("description", bean.getSubChannelName());
+                    eventParams.put("id_talk_subchannel", bean.getIdTalkSubChannel());
+                    DataCollector.get().onEvent("love_level", LoveSpUtils.getInstance(mActivity).getToken(), eventParams);
                 }
             }
         });

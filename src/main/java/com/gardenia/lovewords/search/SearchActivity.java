@@ -103,10 +103,10 @@ public class SearchActivity extends MvpActivity<SearchPresenter> implements Sear
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 ToastUtils.toast(getApplicationContext(), mHotWords.get(position).getHotWord());
-                Bundle mBundle = new Bundle();
-                mBundle.putString("content", mHotWords.get(position).getHotWord());
-                mBundle.putInt("type", 1);
-                AppUtils.startActivity(mActivity, mBundle, SearchResultActivity.class);
+                Bundle bundle = new Bundle();
+                bundle.putString("content", mHotWords.get(position).getHotWord());
+                bundle.putInt("type", 1);
+                AppUtils.startActivity(mActivity, bundle, SearchResultActivity.class);
             }
 
             @Override
@@ -167,14 +167,14 @@ public class SearchActivity extends MvpActivity<SearchPresenter> implements Sear
     }
 
     private void initView() {
-        mSearchBack = (ImageView) findViewById(R.id.search_back);
-        mSearchEt = (EditText) findViewById(R.id.search_et);
-        mSearchTv = (TextView) findViewById(R.id.search_tv);
-        tv_comments = (TextView) findViewById(R.id.tv_comments);
+        mSearchBack = findViewById(R.id.search_back);
+        mSearchEt = findViewById(R.id.search_et);
+        mSearchTv = findViewById(R.id.search_tv);
+        tv_comments = findViewById(R.id.tv_comments);
         mSearchBack.setOnClickListener(this);
         mSearchTv.setOnClickListener(this);
-        mSearchViewflipper = (ViewFlipper) findViewById(R.id.search_viewflipper);
-        mHotRecyclerview = (RecyclerView) findViewById(R.id.search_recyclerview);
+        mSearchViewflipper = findViewById(R.id.search_viewflipper);
+        mHotRecyclerview = findViewById(R.id.search_recyclerview);
     }
 
     @Override
@@ -191,10 +191,10 @@ public class SearchActivity extends MvpActivity<SearchPresenter> implements Sear
             ToastUtils.toast(mActivity, "搜索内容不能为空");
             return;
         }
-        Bundle mBundle = new Bundle();
-        mBundle.putString("content", mSearchEt.getText().toString().trim());
-        mBundle.putInt("type", 1);
-        AppUtils.startActivity(mActivity, mBundle, SearchResultActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("content", mSearchEt.getText().toString().trim());
+        bundle.putInt("type", 1);
+        AppUtils.startActivity(mActivity, bundle, SearchResultActivity.class);
     }
 
     @Override

@@ -107,10 +107,10 @@ public class SearchResultActivity extends MvpActivity<SearchPresenter> implement
     @Override
     protected void beforeOnCreate(Bundle savedInstanceState) {
         XStatusBarHelper.setStatusBarLightMode(this);
-        Intent mIntent = getIntent();
-        mContent = mIntent.getStringExtra("content");
+        Intent intent = getIntent();
+        mContent = intent.getStringExtra("content");
         XLog.d("content: " + mContent);
-        type = mIntent.getIntExtra("type", 0);
+        type = intent.getIntExtra("type", 0);
         XLog.d("type: " + type);
     }
 
@@ -171,10 +171,10 @@ public class SearchResultActivity extends MvpActivity<SearchPresenter> implement
     }
 
     private void initView() {
-        mSearchBack = (ImageView) findViewById(R.id.search_back);
-        mSearchEt = (EditText) findViewById(R.id.search_et);
-        mSearchTv = (TextView) findViewById(R.id.search_tv);
-        mResultRecycler = (RecyclerView) findViewById(R.id.result_recycler);
+        mSearchBack = findViewById(R.id.search_back);
+        mSearchEt = findViewById(R.id.search_et);
+        mSearchTv = findViewById(R.id.search_tv);
+        mResultRecycler = findViewById(R.id.result_recycler);
         mSearchBack.setOnClickListener(this);
         mSearchEt.setOnClickListener(this);
         mSearchTv.setOnClickListener(this);

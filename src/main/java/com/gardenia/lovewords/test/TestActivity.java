@@ -116,7 +116,7 @@ public class TestActivity extends BaseActivity {
     }
 
     private void initView() {
-        mXtoolbar = (XToolBarLayout) findViewById(R.id.xtoolbar);
+        mXtoolbar = findViewById(R.id.xtoolbar);
         mXtoolbar.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.love_pink));
         if (TextUtils.isEmpty(titleText)) {
             titleText = "测试";
@@ -131,12 +131,12 @@ public class TestActivity extends BaseActivity {
             }
         });
 
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
-        mRecyclerView = (RecyclerView) findViewById(R.id.lv_test_content);
+        mTvTitle = findViewById(R.id.tv_title);
+        mRecyclerView = findViewById(R.id.lv_test_content);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false));
-        mTvTestTitle = (TextView) findViewById(R.id.tv_test_title);
-        mTvTestDesc = (TextView) findViewById(R.id.tv_test_desc);
-        iv_image_test = (XCardImageView) findViewById(R.id.iv_image_test);
+        mTvTestTitle = findViewById(R.id.tv_test_title);
+        mTvTestDesc = findViewById(R.id.tv_test_desc);
+        iv_image_test = findViewById(R.id.iv_image_test);
         GlideUtils.with(this).load("http://203.0.113.1:8080/" + imageUrl).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .dontAnimate().into(iv_image_test);
 
@@ -149,7 +149,7 @@ public class TestActivity extends BaseActivity {
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(new TestAnswerAdapter.OnItemClickListener() {
             @Override
-            public void OnItemClick(int position) {
+            public void onItemClick(int position) {
                 mRecyclerView.setEnabled(false);
                 if (type == 1) {
                     score += mScoreAnswerList.get(position).getScore();
@@ -210,11 +210,11 @@ public class TestActivity extends BaseActivity {
     }
 
     private String getJumpContent(String jumpto) {
-        List<TestJumpAnswerBean.Result> result = mTestJumpAnswerBean.getResult();
-        for (int i = 0; i < result.size(); i++) {
-            TestJumpAnswerBean.Result result1 = result.get(i);
-            if (result1.getResult().equals(jumpto)) {
-                return result1.getContent();
+        List<TestJumpAnswerBean.Result> results = mTestJumpAnswerBean.getResult();
+        for (int i = 0; i < results.size(); i++) {
+            TestJumpAnswerBean.Result resultBean = results.get(i);
+            if (resultBean.getResult().equals(jumpto)) {
+                return resultBean.getContent();
             }
         }
         return "骚年，你太强了，我都算不出来你的结果了~";
@@ -238,10 +238,10 @@ public class TestActivity extends BaseActivity {
     }
 
     private String getContentForScore(int score) {
-        List<TestScoreAnswerBean.Result> Result = mTestScoreAnswerBean.getResult();
+        List<TestScoreAnswerBean.Result> results = mTestScoreAnswerBean.getResult();
         String content = "骚年，你太强了，我都算不出来你的结果了~";
-        for (int i = 0; i < Result.size(); i++) {
-            TestScoreAnswerBean.Result resultBean = Result.get(i);
+        for (int i = 0; i < results.size(); i++) {
+            TestScoreAnswerBean.Result resultBean = results.get(i);
             int maxScore = resultBean.getMaxScore();
             int minScore = resultBean.getMinScore();
             this.maxScore = Math.max(maxScore, this.maxScore);

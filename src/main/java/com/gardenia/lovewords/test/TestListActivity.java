@@ -11,7 +11,6 @@ import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.calvilia.common.base.BaseActivity;
 import com.calvilia.common.log.XLog;
 import com.calvilia.common.uikit.toolbar.OnXToolBarBackClickListener;
@@ -52,9 +51,9 @@ public class TestListActivity extends BaseActivity {
     }
 
     private void loadData() {
-        PostRequest<String> request = OkGo.<String>post("http://203.0.113.1:8080/ll/app/TestLoveC/list")
-                .params("token", LoveSpUtils.getInstance(mActivity).getToken());
-        request.execute(new StringCallback() {
+        OkGo.<String>post("http://203.0.113.1:8080/ll/app/TestLoveC/list")
+                .params("token", LoveSpUtils.getInstance(mActivity).getToken())
+                .execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 XLog.d("response: " + response.body());
@@ -68,7 +67,7 @@ public class TestListActivity extends BaseActivity {
     }
 
     private void initView() {
-        mXtoolbar = (XToolBarLayout) findViewById(R.id.xtoolbar);
+        mXtoolbar = findViewById(R.id.xtoolbar);
         mXtoolbar.setOnBackClickListener(new OnXToolBarBackClickListener() {
             @Override
             public void onBackClick(View v) {
@@ -79,7 +78,7 @@ public class TestListActivity extends BaseActivity {
         mXtoolbar.setTitleTextColor(Color.BLACK);
         mXtoolbar.setBackIconColorFilter(Color.BLACK);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
         mAdapter = new RecommendAdapter(mActivity, R.layout.recommend_item_layout,
                 mRecommendList);
         mRecyclerView.setAdapter(mAdapter);

@@ -106,14 +106,14 @@ public class TestResultActivity extends BaseActivity implements View.OnClickList
                 finish();
             }
         });
-        mTvScore = (TextView) findViewById(R.id.tv_score);
-        mTvMinScore = (TextView) findViewById(R.id.tv_min_score);
-        mPbarScore = (XProgressBar) findViewById(R.id.pbar_score);
-        mTvMaxScore = (TextView) findViewById(R.id.tv_max_score);
-        mTvDetail = (TextView) findViewById(R.id.tv_detail);
-        mResultLayout = (RelativeLayout) findViewById(R.id.rl_result);
-        mBtnTestAgain = (TextView) findViewById(R.id.btn_test_again);
-        mBtnShare = (TextView) findViewById(R.id.btn_share);
+        mTvScore = findViewById(R.id.tv_score);
+        mTvMinScore = findViewById(R.id.tv_min_score);
+        mPbarScore = findViewById(R.id.pbar_score);
+        mTvMaxScore = findViewById(R.id.tv_max_score);
+        mTvDetail = findViewById(R.id.tv_detail);
+        mResultLayout = findViewById(R.id.rl_result);
+        mBtnTestAgain = findViewById(R.id.btn_test_again);
+        mBtnShare = findViewById(R.id.btn_share);
         mBtnTestAgain.setOnClickListener(this);
         mBtnShare.setOnClickListener(this);
         mLlTitle = findViewById(R.id.ll_title);

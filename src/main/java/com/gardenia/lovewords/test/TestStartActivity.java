@@ -104,21 +104,21 @@ public class TestStartActivity extends BaseActivity implements View.OnClickListe
         mXtoolbar.setTitleTextColor(Color.WHITE);
         mXtoolbar.setBackIconColorFilter(Color.WHITE);
         mIvShowImg = findViewById(R.id.iv_show_img);
-        mBtnStartTest = (Button) findViewById(R.id.btn_start_test);
-        mTvInformation = (TextView) findViewById(R.id.tv_information);
+        mBtnStartTest = findViewById(R.id.btn_start_test);
+        mTvInformation = findViewById(R.id.tv_information);
         mBtnStartTest.setOnClickListener(this);
         mBtnStartTest.setEnabled(false);
-        mTvTestTitle = (TextView) findViewById(R.id.tv_test_title);
-        mTvTestDesc = (TextView) findViewById(R.id.tv_test_desc);
+        mTvTestTitle = findViewById(R.id.tv_test_title);
+        mTvTestDesc = findViewById(R.id.tv_test_desc);
 
         mTvInformation.setText(desc);
-        XCardImageView mImageView = (XCardImageView) findViewById(R.id.iv_image_test);
+        XCardImageView imageView = findViewById(R.id.iv_image_test);
         // imageUrl is also a server path; a null extra becomes the literal text "null" in the
         // address.
         GlideUtils.with(this).load("http://203.0.113.10:8080/" + imageUrl).centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .dontAnimate()
-                .into(mImageView);
+                .into(imageView);
     }
 
 

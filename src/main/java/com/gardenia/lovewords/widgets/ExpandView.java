@@ -57,9 +57,8 @@ public class ExpandView extends LinearLayout {
     //添加TextView
     private void addTextView() {
         mContentView = new TextView(mContext);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height; changeTextExpand later
-        // overwrites this same params object's height.
-        mLayoutParams = new LayoutParams(-1, -2);
+        // changeTextExpand later overwrites this same params object's height.
+        mLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // Taken during construction, before any parent has attached params, so this may be null.
         mRootLayoutParams = this.getLayoutParams();
         mContentView.setFocusable(true);
@@ -176,7 +175,7 @@ public class ExpandView extends LinearLayout {
             // The line height already holds the line spacing. Example: a 45 px line height, 3
             // lines and 10 px of padding on each side give 45*3 + 20 = 155 px. The padding used is
             // this layout's own, not the TextView's.
-            mLayoutParams.height = (int) (lineHeight * lineCount + getPaddingBottom() + getPaddingTop());
+            mLayoutParams.height = lineHeight * lineCount + getPaddingBottom() + getPaddingTop();
         }
         //提交高度
         mContentView.setLayoutParams(mLayoutParams);

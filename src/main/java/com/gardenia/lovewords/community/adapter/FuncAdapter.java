@@ -21,9 +21,9 @@ public class FuncAdapter extends CommonAdapter<RecommendConfigBean.Data.Qumokuai
 
     @Override
     protected void convert(ViewHolder holder, RecommendConfigBean.Data.Qumokuai qumokuai, int position) {
-        LinearLayout root = (LinearLayout) holder.getView(R.id.ll_func_root);
+        LinearLayout root = holder.getView(R.id.ll_func_root);
         holder.setText(R.id.tv_func, qumokuai.getName());
-        ImageView imageView = (ImageView) holder.getView(R.id.iv_func);
+        ImageView imageView = holder.getView(R.id.iv_func);
         GlideUtils.with(mContext)
                 .load("http://203.0.113.10:8080/" +  qumokuai.getImg())
                 .error(R.drawable.ic_placeholder_circle)

@@ -11,14 +11,14 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
-public class InterestingAdapter extends CommonAdapter<RecommendConfigBean.Data.SamllTest> {
+public class InterestingAdapter extends CommonAdapter<RecommendConfigBean.Data.SmallTest> {
 
-    public InterestingAdapter(Context context, int layoutId, List<RecommendConfigBean.Data.SamllTest> datas) {
+    public InterestingAdapter(Context context, int layoutId, List<RecommendConfigBean.Data.SmallTest> datas) {
         super(context, layoutId, datas);
     }
 
     @Override
-    protected void convert(ViewHolder holder, RecommendConfigBean.Data.SamllTest test, int position) {
+    protected void convert(ViewHolder holder, RecommendConfigBean.Data.SmallTest test, int position) {
         GlideUtils.with(mContext)
                 .load("http://203.0.113.10:8080/" + test.getImg())
         .placeholder(R.drawable.ic_placeholder_square).error(R.drawable.ic_placeholder_square)

@@ -8,13 +8,13 @@ public class RecommendConfigBean extends BaseBean<RecommendConfigBean.Data> {
 
     public static class Data {
         private List<Qumokuai> qumokuai;
-        private List<SamllTest> samllTest;
+        private List<SmallTest> samllTest;
 
         public List<Qumokuai> getQumokuai() {
             return qumokuai;
         }
 
-        public List<SamllTest> getSamllTest() {
+        public List<SmallTest> getSmallTest() {
             return samllTest;
         }
 
@@ -46,7 +46,7 @@ public class RecommendConfigBean extends BaseBean<RecommendConfigBean.Data> {
             }
         }
 
-        public static class SamllTest {
+        public static class SmallTest {
             private String img;
             private String link;
 

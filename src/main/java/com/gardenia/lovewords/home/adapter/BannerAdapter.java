@@ -19,8 +19,7 @@ public class BannerAdapter extends BaseBannerAdapter<BannerBean.DataBean, Banner
 
     @Override
     public BannerHolder createViewHolder(View itemView, int viewType) {
-        BannerHolder holder = new BannerHolder(itemView);
-        return holder;
+        return new BannerHolder(itemView);
     }
 
     @Override

@@ -24,15 +24,15 @@ public class HomeListAdapter extends CommonAdapter<HomeChannelBean.DataBean.Rows
     @Override
     protected void convert(ViewHolder holder, HomeChannelBean.DataBean.RowsBean item, int position) {
         holder.setText(R.id.item_list_title, item.getChannelName());
-        RecyclerView m_RecyclerView = holder.getView(R.id.item_wrap_content_recycler);
-        m_RecyclerView.setLayoutManager(new GridLayoutManager(mContext, 3, GridLayoutManager.VERTICAL, false));
+        RecyclerView subChannelRecyclerView = holder.getView(R.id.item_wrap_content_recycler);
+        subChannelRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 3, GridLayoutManager.VERTICAL, false));
 
         List<HomeChannelBean.DataBean.RowsBean.ListTalkSubChannelBean> data = new ArrayList<>();
         if (item.getListTalkSubChannel() != null && !item.getListTalkSubChannel().isEmpty()) {
             data.addAll(item.getListTalkSubChannel());
         }
         HomeGridAdapter adapter = new HomeGridAdapter(mContext, R.layout.item_main_grid_layout, data);
-        m_RecyclerView.setAdapter(adapter);
+        subChannelRecyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {

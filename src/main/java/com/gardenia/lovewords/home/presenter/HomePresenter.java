@@ -45,9 +45,9 @@ public class HomePresenter implements HomeContract.Presenter {
 
         mModel.loadBannerData(new MvpCallBack<List<BannerBean.DataBean>>() {
             @Override
-            public void onSuccess(List<BannerBean.DataBean> rows) {
+            public void onSuccess(List<BannerBean.DataBean> bannerData) {
                 if (mView != null) {
-                    mView.onBannerDataSuccess(rows);
+                    mView.onBannerDataSuccess(bannerData);
                 }
             }
 

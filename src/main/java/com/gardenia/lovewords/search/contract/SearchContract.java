@@ -106,14 +106,14 @@ public class SearchContract {
         /**
          * 获取频道下的子频道信息
          *
-         * @param channelId
          * @param subChannelId
-         * @param pageNum
+         * @param token
          * @param pageSize
+         * @param pageNum
          * @param callBack
          */
-        public void loadSubChannelMsgList(String channelId, String subChannelId, int pageNum, int pageSize, MvpCallBack<SearchResultBean.Data> callBack) {
-            HttpUtils.get().getApi().loadSubChannelDetail(channelId, subChannelId, pageNum, pageSize)
+        public void loadSubChannelMsgList(String subChannelId, String token, int pageSize, int pageNum, MvpCallBack<SearchResultBean.Data> callBack) {
+            HttpUtils.get().getApi().loadSubChannelDetail(subChannelId, token, pageSize, pageNum)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new DefaultObservable<SearchResultBean>() {
@@ -150,13 +150,13 @@ public class SearchContract {
          * 搜索，拿到原始数据
          *
          * @param searchContent
-         * @param channelId
-         * @param pageNum
+         * @param token
          * @param pageSize
+         * @param pageNum
          * @param callBack
          */
-        public void loadSearchMessage(String searchContent, String channelId, int pageNum, int pageSize, MvpCallBack<SearchResultBean.Data> callBack) {
-            HttpUtils.get().getApi().searchMessage(searchContent, channelId, pageNum, pageSize)
+        public void loadSearchMessage(String searchContent, String token, int pageSize, int pageNum, MvpCallBack<SearchResultBean.Data> callBack) {
+            HttpUtils.get().getApi().searchMessage(searchContent, token, pageSize, pageNum)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new DefaultObservable<SearchResultBean>() {

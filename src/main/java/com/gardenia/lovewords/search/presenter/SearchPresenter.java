@@ -59,12 +59,12 @@ public class SearchPresenter implements SearchContract.Presenter {
      * 搜索功能实现
      *
      * @param searchContent
-     * @param channelId
-     * @param pageNum
+     * @param token
      * @param pageSize
+     * @param pageNum
      */
-    public void searchData(String searchContent, String channelId, int pageNum, int pageSize) {
-        mModel.loadSearchMessage(searchContent, channelId, pageNum, pageSize, new MvpCallBack<SearchResultBean.Data>() {
+    public void searchData(String searchContent, String token, int pageSize, int pageNum) {
+        mModel.loadSearchMessage(searchContent, token, pageSize, pageNum, new MvpCallBack<SearchResultBean.Data>() {
             @Override
             public void onSuccess(SearchResultBean.Data data) {
                 if(mView != null){
@@ -83,13 +83,13 @@ public class SearchPresenter implements SearchContract.Presenter {
     /**
      * 获取频道子频道详情
      *
-     * @param channelId
      * @param subChannelId
-     * @param pageNum
+     * @param token
      * @param pageSize
+     * @param pageNum
      */
-    public void loadSubChannelList(String channelId, String subChannelId, int pageNum, int pageSize) {
-        mModel.loadSubChannelMsgList(channelId, subChannelId, pageNum, pageSize, new MvpCallBack<SearchResultBean.Data>() {
+    public void loadSubChannelList(String subChannelId, String token, int pageSize, int pageNum) {
+        mModel.loadSubChannelMsgList(subChannelId, token, pageSize, pageNum, new MvpCallBack<SearchResultBean.Data>() {
             @Override
             public void onSuccess(SearchResultBean.Data data) {
                 if(mView != null){

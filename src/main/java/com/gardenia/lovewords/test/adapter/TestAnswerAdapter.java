@@ -26,14 +26,14 @@ public class TestAnswerAdapter<T extends BaseAnswerBean> extends CommonAdapter<T
             @Override
             public void onClick(View v) {
                 if (mOnItemClickListener != null) {
-                    mOnItemClickListener.OnItemClick(position);
+                    mOnItemClickListener.onItemClick(position);
                 }
             }
         });
     }
 
     public interface OnItemClickListener {
-        void OnItemClick(int position);
+        void onItemClick(int position);
     }
 
     /**

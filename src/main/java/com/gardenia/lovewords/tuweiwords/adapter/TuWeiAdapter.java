@@ -40,7 +40,7 @@ public class TuWeiAdapter extends CommonAdapter<TuWeiBean.Data.Rows> {
 
     @Override
     protected void convert(ViewHolder holder, TuWeiBean.Data.Rows rows, int position) {
-        RelativeLayout root = (RelativeLayout) holder.getView(R.id.tl_item_tuwei_root);
+        RelativeLayout root = holder.getView(R.id.tl_item_tuwei_root);
         // The colour index wraps with position % 7, so position 9 uses index 2, the third colour.
         // Corners use the dp_5 dimension.
         root.setBackground(
