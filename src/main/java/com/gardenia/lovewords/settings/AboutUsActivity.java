@@ -24,7 +24,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
     private TextView mTvAppName;
     private TextView mTvVersion;
     private CommonItemView mCheckVersion;
-    private CommonItemView mServiceAsso;
+    private CommonItemView mServiceAgreement;
     private CommonItemView mPrivacyPolicy;
     private Updater updater;
 
@@ -45,11 +45,11 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         mTvAppName = findViewById(R.id.tv_app_name);
         mTvVersion = findViewById(R.id.tv_version);
         mCheckVersion = findViewById(R.id.check_version);
-        mServiceAsso = findViewById(R.id.service_asso);
+        mServiceAgreement = findViewById(R.id.service_asso);
         mPrivacyPolicy = findViewById(R.id.privacy_policy);
 
         mCheckVersion.setOnClickListener(this);
-        mServiceAsso.setOnClickListener(this);
+        mServiceAgreement.setOnClickListener(this);
         mPrivacyPolicy.setOnClickListener(this);
 
         mXtoolbar.setTitle("关于我们");

@@ -138,14 +138,14 @@ public class UikitTest {
 
             @Override
             public void onAgreementClick(PrivacyPolicyDialog d, View v) {
-                events.add("asso");
+                events.add("agreement");
             }
         });
         dialog.show();
         for (int id : new int[]{R.id.policy_cancel, R.id.policy_sure, R.id.policy_read_policy, R.id.policy_read_aso}) {
             dialog.findViewById(id).performClick();
         }
-        assertEquals(Arrays.asList("cancel", "ok", "policy", "asso"), events);
+        assertEquals(Arrays.asList("cancel", "ok", "policy", "agreement"), events);
         assertTrue(((TextView) dialog.findViewById(R.id.policy_message)).getText().toString().startsWith("欢迎使用"));
     }
 
