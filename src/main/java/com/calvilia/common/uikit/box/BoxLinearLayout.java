@@ -66,36 +66,30 @@ public class BoxLinearLayout extends LinearLayout {
 
         int sizePx = (int) boxwideSize;
 
+        GradientDrawable drawable;
         if (gradient) {
             int[] colors = new int[]{gradientLeftColor, gradientRightColor};
-            GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
+            drawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
                     colors);
-            if (topLeft > 0 || topRight > 0 || bottomLeft > 0 || bottomRight > 0) {
-                drawable.setCornerRadii(radii);
-            } else {
-                drawable.setCornerRadius(boxroundedSize);
-            }
-            drawable.setStroke(sizePx, boxColor);// 设置边框宽度和颜色
+        } else {
+            drawable = new GradientDrawable();// 背景色等的可以直接设置到背景色
+            drawable.setColor(backColor);
+        }
+        // Any positive per-corner radius takes precedence; only when all four are zero does
+        // the uniform boxroundedSize apply.
+        if (topLeft > 0 || topRight > 0 || bottomLeft > 0 || bottomRight > 0) {
+            drawable.setCornerRadii(radii);
+        } else {
+            drawable.setCornerRadius(boxroundedSize);
+        }
+
+        drawable.setStroke(sizePx, boxColor);// 设置边框宽度和颜色
+
+        // setBackground exists from API 16; older versions need the deprecated setter.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.setBackground(drawable);
         } else {
-            GradientDrawable drawable = new GradientDrawable();// 背景色等的可以直接设置到背景色
-            // Any positive per-corner radius takes precedence; only when all four are zero does
-            // the uniform boxroundedSize apply.
-            if (topLeft > 0 || topRight > 0 || bottomLeft > 0 || bottomRight > 0) {
-                drawable.setCornerRadii(radii);
-            } else {
-                drawable.setCornerRadius(boxroundedSize);
-            }
-
-            drawable.setStroke(sizePx, boxColor);// 设置边框宽度和颜色
-            drawable.setColor(backColor);
-
-            // setBackground exists from API 16; older versions need the deprecated setter.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                this.setBackground(drawable);
-            } else {
-                this.setBackgroundDrawable(drawable);
-            }
+            this.setBackgroundDrawable(drawable);
         }
 
 
