@@ -55,8 +55,10 @@ public class TuWeiWordsActivity extends BaseActivity {
         // The list holds a single fragment, and index 0 is the one added and shown below; a
         // recreated activity gets it back from the fragment manager and keeps it.
         Fragment restored = getSupportFragmentManager().findFragmentById(R.id.tuwei_container);
-        mFragmentList.add(restored != null ? restored : new TuWeiWordsFragment());
-        if (restored == null) {
+        if (restored != null) {
+            mFragmentList.add(restored);
+        } else {
+            mFragmentList.add(new TuWeiWordsFragment());
             getSupportFragmentManager().beginTransaction().add(R.id.tuwei_container, mFragmentList.get(0)).show(mFragmentList.get(0)).commit();
         }
     }
